@@ -1,0 +1,42 @@
+package tai.mengzhu.circle.activty;
+
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.quexin.pickmedialib.model.MediaModel;
+import com.rgndf.nsdet.dsrfhy.R;
+
+/**
+ * Binds one audio row, showing its name and duration, and gives it delete, project and rename
+ * buttons.
+ */
+public final class AudioTPActivity$initAdapter$1 extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
+    final AudioTPActivity activity;
+    AudioTPActivity$initAdapter$1(AudioTPActivity activity, int layoutResId) {
+        super(layoutResId,null);
+        this.activity = activity;
+    }
+    @Override
+    protected void k(BaseViewHolder holder,  MediaModel item) {
+        holder.setText(R.id.tv_name,item.getName());
+        // Duration is shown as its raw string value with no formatting.
+        holder.setText(R.id.tv_time,String.valueOf(item.getDuration()));
+
+
+        ((ImageView) holder.getView(R.id.iv_delete)).setOnClickListener(
+                new AudioTPActivity$initAdapter$1$DeleteClick(this, holder)
+        );
+
+        ((ImageView) holder.getView(R.id.iv_tp)).setOnClickListener(
+                new AudioTPActivity$initAdapter$1$ProjectClick(this, item)
+        );
+
+
+        ((ImageView) holder.getView(R.id.iv_rename)).setOnClickListener(
+                new AudioTPActivity$initAdapter$1$RenameClick(this, item,holder)
+        );
+    }
+
+
+}
