@@ -32,9 +32,9 @@ import tai.mengzhu.circle.entity.LocalVideoInfo;
  * media picker on a background thread.
  */
 public class AlbumPrivateActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private AlbumAdapter adapter;
     private List<LocalVideoInfo> videoList;
@@ -42,7 +42,7 @@ public class AlbumPrivateActivity extends AdActivity {
 
     //重新加载数据
     private void loadLocalVideos() {
-        File folder = new File(App.getVideoPath());
+        File folder = new File(App.getContext().getVideoPath());
         // listFiles returns null when the folder is missing or unreadable, and the loop below
         // would then throw.
         File[] files = folder.listFiles();
@@ -113,7 +113,7 @@ public class AlbumPrivateActivity extends AdActivity {
             String path = mediaBean.getPath();
             // Each copy is named by the current millisecond time, so two files copied within the
             // same millisecond get the same name.
-            com.quexin.pickmedialib.MediaUtils.copyFile(path, App.getVideoPath() + System.currentTimeMillis() + "." + com.quexin.pickmedialib.MediaUtils.getExtension(path));
+            com.quexin.pickmedialib.MediaUtils.copyFile(path, App.getContext().getVideoPath() + System.currentTimeMillis() + "." + com.quexin.pickmedialib.MediaUtils.getExtension(path));
         }
 
         loadLocalVideos();
@@ -153,11 +153,11 @@ public class AlbumPrivateActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.o("视频私密箱");
-        topBar.g().setOnClickListener(
+        topBar.setTitle("视频私密箱");
+        topBar.addLeftBackImageButton().setOnClickListener(
                 view -> onBackClick(view)
         );
-        topBar.n("添加", R.id.top_bar_right_text).setOnClickListener(
+        topBar.addRightTextButton("添加", R.id.top_bar_right_text).setOnClickListener(
                 view -> openMediaPicker(view)
         );
         list.setLayoutManager(new LinearLayoutManager(this));
@@ -169,8 +169,8 @@ public class AlbumPrivateActivity extends AdActivity {
         adapter = new AlbumAdapter(videoList);
 
         list.setAdapter(adapter);
-        adapter.W(R.layout.empty_view);
-        adapter.e0(
+        adapter.setEmptyView(R.layout.empty_view);
+        adapter.setOnItemClickListener(
                 (quickAdapter,view1,i1) -> onItemClick(quickAdapter,view1,i1)
         );
         // Registered during init, before the activity is started, which the activity result API

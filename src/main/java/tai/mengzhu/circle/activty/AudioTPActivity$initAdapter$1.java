@@ -18,7 +18,7 @@ public final class AudioTPActivity$initAdapter$1 extends BaseQuickAdapter<MediaM
         this.activity = activity;
     }
     @Override
-    protected void k(BaseViewHolder holder,  MediaModel item) {
+    protected void convert(BaseViewHolder holder,  MediaModel item) {
         holder.setText(R.id.tv_name,item.getName());
         // Duration is shown as its raw string value with no formatting.
         holder.setText(R.id.tv_time,String.valueOf(item.getDuration()));

@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.anko.internals.AnkoInternals;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.base.BaseActivity;
 import tai.mengzhu.circle.entity.RecordEvent;
@@ -59,7 +58,7 @@ public final class AudioTPActivity extends AdActivity {
   }
 
   public static final Context getContext(AudioTPActivity activity) {
-    return activity.mContext;
+    return activity.activity;
   }
 
   public static final boolean isListLoaded(AudioTPActivity activity) {
@@ -83,16 +82,16 @@ public final class AudioTPActivity extends AdActivity {
     // it.
     listAdapter = new AudioTPActivity$initAdapter$1(this, R.layout.item_audio);
 
-    RecyclerView recycler_view = (RecyclerView) findCachedView(tai.mengzhu.circle.R$id.recycler_view);
+    RecyclerView recycler_view = (RecyclerView) findCachedView(R.id.recycler_view);
     recycler_view.setAdapter(listAdapter);
-    RecyclerView recycler_view2 = (RecyclerView) findCachedView(tai.mengzhu.circle.R$id.recycler_view);
+    RecyclerView recycler_view2 = (RecyclerView) findCachedView(R.id.recycler_view);
     recycler_view2.setLayoutManager(new LinearLayoutManager(
-            mContext));
-    ((RecyclerView) findCachedView(tai.mengzhu.circle.R$id.recycler_view)).setHasFixedSize(true);
+            activity));
+    ((RecyclerView) findCachedView(R.id.recycler_view)).setHasFixedSize(true);
   }
 
   private void loadAudioList() {
-    ((QMUIEmptyView)findCachedView(tai.mengzhu.circle.R$id.empty_view)).b();
+    ((QMUIEmptyView)findCachedView(R.id.empty_view)).hide();
     class ListCallback extends Lambda implements Function1   {
       ListCallback() {
         super(1);
@@ -108,7 +107,7 @@ public final class AudioTPActivity extends AdActivity {
         // Marks the list as loaded so that granting the record permission later does not query
         // storage a second time.
         listLoaded = true;
-        listAdapter.Z(it);
+        listAdapter.setList(it);
       }
     }
 
@@ -162,14 +161,14 @@ public final class AudioTPActivity extends AdActivity {
     String duration = event.duration;
     item.setDuration( duration);
 
-    listAdapter.d(0, item);
-    ((RecyclerView) findCachedView(tai.mengzhu.circle.R$id.recycler_view)).scrollToPosition(0);
+    listAdapter.addData(0, item);
+    ((RecyclerView) findCachedView(R.id.recycler_view)).scrollToPosition(0);
   }
 
   @Override
   protected void init() {
-    ((QMUITopBarLayout) findCachedView(tai.mengzhu.circle.R$id.topBar)).o("音频投屏");
-    ((QMUITopBarLayout)findCachedView(tai.mengzhu.circle.R$id.topBar)).g().setOnClickListener(
+    ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("音频投屏");
+    ((QMUITopBarLayout)findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(
             new View.OnClickListener() {
               @Override
               public final void onClick(View view) {
@@ -183,7 +182,7 @@ public final class AudioTPActivity extends AdActivity {
     if (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
       loadAudioList();
     } else {
-      ((QMUIEmptyView)findCachedView(tai.mengzhu.circle.R$id.empty_view)).l(
+      ((QMUIEmptyView)findCachedView(R.id.empty_view)).show(
               false, "", "", "去授权",
               new View.OnClickListener() {
                 @Override
@@ -208,7 +207,7 @@ public final class AudioTPActivity extends AdActivity {
       );
     }
 
-    ((ImageView) findCachedView(tai.mengzhu.circle.R$id.iv_record)).setOnClickListener(
+    ((ImageView) findCachedView(R.id.iv_record)).setOnClickListener(
             new View.OnClickListener() {
               @Override
               public final void onClick(View it) {
@@ -231,13 +230,13 @@ public final class AudioTPActivity extends AdActivity {
                               loadAudioList();
                             }
 
-                            Context context = mContext;
+                            Context context = activity;
                             XPopup.Builder builder = new XPopup.Builder(context);
                             // The record dialog is built with two popup options and then shown
                             // with D().
                             builder.c(true);
                             builder.b(false);
-                            Context dialogContext = mContext;
+                            Context dialogContext = activity;
                             BasePopupView recordDialog = new RecordDialog(dialogContext);
                             builder.a(recordDialog);
                             recordDialog.D();
@@ -247,6 +246,6 @@ public final class AudioTPActivity extends AdActivity {
               }
             }
     );
-    showBannerAds((FrameLayout)findCachedView(tai.mengzhu.circle.R$id.bannerView), (FrameLayout)findCachedView(tai.mengzhu.circle.R$id.bannerView2));
+    showBannerAds((FrameLayout)findCachedView(R.id.bannerView), (FrameLayout)findCachedView(R.id.bannerView2));
   }
 }

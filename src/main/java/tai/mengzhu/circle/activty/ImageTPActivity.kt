@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.e.d_2
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDirection
@@ -41,13 +41,13 @@ import org.jetbrains.anko.startActivity
 import java.util.ArrayList
 
 import tai.mengzhu.circle.App
-import tai.mengzhu.circle.R
+import com.rgndf.nsdet.dsrfhy.R
 import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.adapter.BaseCheckPositionAdapter
 import tai.mengzhu.circle.adapter.ColorAdapter
 import tai.mengzhu.circle.adapter.WatermarkAdapter
 import tai.mengzhu.circle.resource.BigDecimalUtil
-import tai.mengzhu.circle.resource.ThisUtils
+import tai.mengzhu.circle.resource.PresetResourceLists
 
 class ImageTPActivity : AdActivity() {
     private var imagePosition = 0
@@ -55,7 +55,7 @@ class ImageTPActivity : AdActivity() {
     private var mediaPickerLauncher: ActivityResultLauncher<MediaPickerParameter>? = null
     private var modelList = ArrayList<MediaModel>()
 
-    override fun getContentViewId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_image_tp
     }
 
@@ -80,7 +80,7 @@ class ImageTPActivity : AdActivity() {
         // early finish before any index into the list is used.
         modelList = intent.getParcelableArrayListExtra<MediaModel>("MODEL_LIST") ?: arrayListOf()
         if (modelList.size == 0) {
-            ToastUtils.s("请选择图片")
+            ToastUtils.showShort("请选择图片")
             finish()
             return
         }
@@ -99,7 +99,7 @@ class ImageTPActivity : AdActivity() {
             // The index is kept within 0 and size - 1; these guards stop it leaving that range
             // before loadImage reads modelList[imagePosition].
             if (imagePosition == 0) {
-                ToastUtils.s("没有上一张了")
+                ToastUtils.showShort("没有上一张了")
                 return@setOnClickListener
             }
             imagePosition--
@@ -111,7 +111,7 @@ class ImageTPActivity : AdActivity() {
                 return@setOnClickListener
             }
             if (imagePosition == modelList.size - 1) {
-                ToastUtils.s("没有下一张了")
+                ToastUtils.showShort("没有下一张了")
                 return@setOnClickListener
             }
             imagePosition++
@@ -133,7 +133,7 @@ class ImageTPActivity : AdActivity() {
             findViewById<RecyclerView>(R.id.recycler_view_edit).visibility = View.VISIBLE
         }
         initAdapters()
-        showAds(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
+        showBannerAds(findViewById<FrameLayout>(R.id.bannerView), findViewById<FrameLayout>(R.id.bannerView2))
     }
 
     private fun slideInPanel(view: View) {
@@ -162,7 +162,7 @@ class ImageTPActivity : AdActivity() {
                 resource: Bitmap,
                 transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?
             ) {
-                hideProgress()
+                hideLoading()
                 findViewById<ImageView>(R.id.iv_image).setImageBitmap(resource)
                 // The fit is posted so it runs after the editor frame has been laid out; before
                 // that its width and height can be zero, making the ratio meaningless.
@@ -216,13 +216,13 @@ class ImageTPActivity : AdActivity() {
                 add("15S")
             }
         ) {
-            override fun k(helper: BaseViewHolder, item: String) {
+            override fun convert(helper: BaseViewHolder, item: String) {
                 helper.getView<TextView>(R.id.tv_title).text = item
                 helper.getView<TextView>(R.id.tv_title).isSelected = this.checkPosition == helper.adapterPosition
             }
         }.apply {
-            e0(object : d_2 {
-                override fun a(
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
@@ -235,7 +235,7 @@ class ImageTPActivity : AdActivity() {
             })
         }
         findViewById<RecyclerView>(R.id.recycler_view_auto_play).adapter = autoPlayAdapter
-        findViewById<RecyclerView>(R.id.recycler_view_auto_play).layoutManager = GridLayoutManager(mContext, 3)
+        findViewById<RecyclerView>(R.id.recycler_view_auto_play).layoutManager = GridLayoutManager(activity, 3)
 
 
         val editAdapter = object : BaseQuickAdapter<Int, BaseViewHolder>(
@@ -246,13 +246,13 @@ class ImageTPActivity : AdActivity() {
                 add(R.mipmap.ic_image_icon_text)
             }
         ) {
-            override fun k(helper: BaseViewHolder, item: Int) {
+            override fun convert(helper: BaseViewHolder, item: Int) {
                 helper.setImageResource(R.id.iv_image, item)
             }
         }.apply {
 
-            e0(object : d_2 {
-                override fun a(
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
@@ -287,7 +287,7 @@ class ImageTPActivity : AdActivity() {
             })
         }
         findViewById<RecyclerView>(R.id.recycler_view_edit).adapter = editAdapter
-        findViewById<RecyclerView>(R.id.recycler_view_edit).layoutManager = GridLayoutManager(mContext, 3)
+        findViewById<RecyclerView>(R.id.recycler_view_edit).layoutManager = GridLayoutManager(activity, 3)
         // The launcher is registered during init, which runs while the activity is being created;
         // registering later in the lifecycle is rejected by the activity result API.
         mediaPickerLauncher = registerForActivityResult(
@@ -307,15 +307,15 @@ class ImageTPActivity : AdActivity() {
         findViewById<RecyclerView>(R.id.recycler_watermark).layoutManager = GridLayoutManager(this, 5)
         findViewById<RecyclerView>(R.id.recycler_watermark).adapter =
             WatermarkAdapter().apply {
-                e0(object : d_2 {
-                    override fun a(
+                setOnItemClickListener(object : OnItemClickListener {
+                    override fun onItemClick(
                         adapter: BaseQuickAdapter<*, *>,
                         view: View,
                         position: Int
                     ) {
                         // The tapped position indexes the watermark list directly, so the
                         // adapter's items must stay in the same order and number as that list.
-                        StickerHelper.addImageSticker(findViewById(R.id.sticker_view), ThisUtils.getWatermark2()[position])
+                        StickerHelper.addImageSticker(findViewById(R.id.sticker_view), PresetResourceLists.getDaIcons()[position])
                     }
                 })
             }
@@ -330,7 +330,7 @@ class ImageTPActivity : AdActivity() {
             // An empty text is refused with the field's hint shown as a tip, so no blank text
             // sticker can be created.
             if ((findViewById<EditText>(R.id.et_text).text).toString().isEmpty()) {
-                showHintTip(findViewById(R.id.topBar), findViewById<EditText>(R.id.et_text).hint.toString())
+                showErrorTip(findViewById(R.id.topBar), findViewById<EditText>(R.id.et_text).hint.toString())
                 return@setOnClickListener
             }
             QMUIKeyboardHelper.hideKeyboard(findViewById(R.id.et_text))
@@ -344,8 +344,8 @@ class ImageTPActivity : AdActivity() {
             )
         }
         val colorAdapter = ColorAdapter().apply {
-            e0(object : d_2 {
-                override fun a(
+            setOnItemClickListener(object : OnItemClickListener {
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<*, *>,
                     view: View,
                     position: Int
@@ -356,7 +356,7 @@ class ImageTPActivity : AdActivity() {
                 }
             })
         }
-        findViewById<RecyclerView>(R.id.recycler_text).layoutManager = GridLayoutManager(mContext, 10)
+        findViewById<RecyclerView>(R.id.recycler_text).layoutManager = GridLayoutManager(activity, 10)
         findViewById<RecyclerView>(R.id.recycler_text).adapter = colorAdapter
         (findViewById<RecyclerView>(R.id.recycler_text).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         findViewById<EditText>(R.id.et_text).addTextChangedListener(object : TextWatcher {
@@ -389,16 +389,16 @@ class ImageTPActivity : AdActivity() {
     private fun showApplyDialog() {
         // Both buttons dismiss the dialog and clear the sticker layer, so after it closes
         // navigation and projection are no longer blocked.
-        QMUIDialog.a(this@ImageTPActivity).apply {
-            B("是否应用当前修改？")
-            c("取消") { dialog, _ ->
+        QMUIDialog.MessageDialogBuilder(this@ImageTPActivity).apply {
+            setMessage("是否应用当前修改？")
+            addAction("取消") { dialog, _ ->
                 dialog.dismiss()
                 // Cancelling discards every sticker, so the image stays as it was and navigation
                 // or projection is no longer blocked.
                 findViewById<StickerView>(R.id.sticker_view).removeAllStickers()
             }
-            c("确定") { dialog, _ ->
-                showProgressMessage("正在保存")
+            addAction("确定") { dialog, _ ->
+                showLoading("正在保存")
                 dialog.dismiss()
                 // The sticker layer is locked while it is rendered to a bitmap and unlocked after
                 // the merge, so the capture is taken with editing disabled.
@@ -407,7 +407,7 @@ class ImageTPActivity : AdActivity() {
                     MediaUtils.getBitmapFromView(findViewById<ImageView>(R.id.iv_image)),
                     findViewById<StickerView>(R.id.sticker_view).createBitmap()
                 )
-                val path = MediaUtils.saveBitmap(mContext, bitmap, App.getContext().getImagePath())
+                val path = MediaUtils.saveBitmap(activity, bitmap, App.getContext().getImagePath())
                 // The edited file replaces the entry for the current image, so the list later
                 // handed to the projection screen carries the merged picture instead of the
                 // original path.
@@ -415,9 +415,9 @@ class ImageTPActivity : AdActivity() {
                 findViewById<ImageView>(R.id.iv_image).setImageBitmap(bitmap)
                 findViewById<StickerView>(R.id.sticker_view).setLocked(false)
                 findViewById<StickerView>(R.id.sticker_view).removeAllStickers()
-                hideProgress()
+                hideLoading()
             }
-            v()
+            show()
         }
     }
 }

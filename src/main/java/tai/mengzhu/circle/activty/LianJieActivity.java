@@ -24,11 +24,11 @@ import tai.mengzhu.circle.view.ProgressWebView;
  * address comes back through onPlayUrl.
  */
 public class LianJieActivity extends AdActivity implements LinkParser.ParseListener {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.et_url)
     EditText et_url;
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
     private LinkParser videoParser;
     private String parsedUrl;
@@ -72,13 +72,13 @@ public class LianJieActivity extends AdActivity implements LinkParser.ParseListe
 
     @Override
     public void onPlayUrl(@NonNull String url) {
-        SimplePlayer.playVideo(mContext, "播放视频", url);
+        SimplePlayer.playVideo(activity, "播放视频", url);
     }
 
     @Override
     protected void init() {
-        topbar.o("链接播放");
-        topbar.g().setOnClickListener(
+        topbar.setTitle("链接播放");
+        topbar.addLeftBackImageButton().setOnClickListener(
                 view -> onBackClick(view)
         );
 

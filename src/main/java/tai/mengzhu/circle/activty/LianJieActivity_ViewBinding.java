@@ -55,4 +55,11 @@ public class LianJieActivity_ViewBinding implements Unbinder {
     });
   }
 
+  // Detaches the click listeners set above.
+  @Override
+  public void unbind() {
+    playButton.setOnClickListener(null);
+    pasteButton.setOnClickListener(null);
+    clearButton.setOnClickListener(null);
+  }
 }

@@ -25,11 +25,11 @@ import tai.mengzhu.circle.view.ProgressWebView;
  * LinkParser; the parser calls back into playVideo when it resolves a playable address.
  */
 public class LinkActivity extends AdActivity implements LinkParser.ParseListener {
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.et_url)
     EditText et_url;
     private LinkParser parser;
     private String url;
@@ -49,7 +49,7 @@ public class LinkActivity extends AdActivity implements LinkParser.ParseListener
             case R.id.qtv_paste:
                 String text = getClipboardText();
                 if (TextUtils.isEmpty(text)) {
-                    showInfoTip(topbar, "没有内容可复制");
+                    showNormalTip(topbar, "没有内容可复制");
                     return;
                 }
                 // Appends rather than replaces, so a paste adds to whatever is already in the
@@ -120,18 +120,18 @@ public class LinkActivity extends AdActivity implements LinkParser.ParseListener
     }
 
     @Override
-    public void playVideo(@NonNull String videoUrl) {
-        SimplePlayer.play(context, "播放视频", videoUrl);
+    public void onPlayUrl(@NonNull String videoUrl) {
+        SimplePlayer.playVideo(activity, "播放视频", videoUrl);
     }
 
     @Override
     protected void init() {
-        topbar.o("链接播放");
-        topbar.g().setOnClickListener(v -> finish());
+        topbar.setTitle("链接播放");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> finish());
         // The parser needs the web view, so it is created here after view binding, and
         // onStop/onResume rely on it being non-null.
         parser = new LinkParser(activity, webView);
-        parser.setListener(this);
+        parser.setParseListener(this);
         parser.start();
     }
 

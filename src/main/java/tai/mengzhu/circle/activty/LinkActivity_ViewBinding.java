@@ -53,4 +53,12 @@ public class LinkActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    // Detaches the click listeners set above.
+    @Override
+    public void unbind() {
+        bofangView.setOnClickListener(null);
+        pasteView.setOnClickListener(null);
+        clearView.setOnClickListener(null);
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.d.a.h0;
+import lib.permission.core.PermissionChecker;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.model.MediaModel;
-import com.quexin.pickmedialib.utils.MediaUtils;
+import com.quexin.pickmedialib.MediaUtils;
 import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 import com.rgndf.nsdet.dsrfhy.R;
 
@@ -24,7 +24,6 @@ import java.util.HashMap;
 
 import kotlin.Unit;
 
-import tai.mengzhu.circle.R$id;
 import tai.mengzhu.circle.ad.AdActivity;
 import tai.mengzhu.circle.adapter.LocalVideoAdapter;
 import tai.mengzhu.circle.base.BaseActivity;
@@ -43,11 +42,11 @@ public final class LocalVideoActivity extends AdActivity {
      * layout is set only after data arrives so it does not flash during loading.
      */
     private final void loadLocalVideos() {
-        ((QMUIEmptyView) getCachedView(R$id.emptyView)).b();
+        ((QMUIEmptyView) getCachedView(R.id.emptyView)).hide();
         MediaUtils.loadVideos(activity, it -> {
             refreshAfterLoad(LocalVideoActivity.this);
-            getAdapter(LocalVideoActivity.this).Z(it);
-            getAdapter(LocalVideoActivity.this).W(R.layout.empty_view);
+            getAdapter(LocalVideoActivity.this).setList(it);
+            getAdapter(LocalVideoActivity.this).setEmptyView(R.layout.empty_view);
             return Unit.INSTANCE;
         });
     }
@@ -64,7 +63,7 @@ public final class LocalVideoActivity extends AdActivity {
     }
 
     public static final Context getContext(LocalVideoActivity localVideoActivity) {
-        return localVideoActivity.context;
+        return localVideoActivity.activity;
     }
 
     public static final void refreshAfterLoad(LocalVideoActivity localVideoActivity) {
@@ -98,36 +97,36 @@ public final class LocalVideoActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) getCachedView(R$id.topBar)).o("我的视频");
-        ((QMUITopBarLayout) getCachedView(R$id.topBar)).g().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).setTitle("我的视频");
+        ((QMUITopBarLayout) getCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 LocalVideoActivity.this.finish();
             }
         });
-        loadAds((FrameLayout) getCachedView(R$id.adContainer), (FrameLayout) getCachedView(R$id.adContainer2));
+        showBannerAds((FrameLayout) getCachedView(R.id.adContainer), (FrameLayout) getCachedView(R.id.adContainer2));
         this.adapter = new LocalVideoAdapter();
-        RecyclerView list = (RecyclerView) getCachedView(R$id.list);
+        RecyclerView list = (RecyclerView) getCachedView(R.id.list);
         list.setLayoutManager(new LinearLayoutManager(this.activity));
-        RecyclerView list2 = (RecyclerView) getCachedView(R$id.list);
+        RecyclerView list2 = (RecyclerView) getCachedView(R.id.list);
         list2.setAdapter(this.adapter);
         this.adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseQuickAdapter, View view, int i) {
                 MediaModel localMediaModel = getAdapter(LocalVideoActivity.this).getItem(i);
-                SimplePlayer.play(getActivity(LocalVideoActivity.this), localMediaModel.getName(), localMediaModel.getPath());
+                SimplePlayer.playVideo(getActivity(LocalVideoActivity.this), localMediaModel.getName(), localMediaModel.getPath());
             }
         });
         // Either storage permission is enough to load; only WRITE_EXTERNAL_STORAGE is requested
         // when neither is held.
-        if (h0.f(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || h0.f(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (PermissionChecker.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE") || PermissionChecker.isGranted(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             loadLocalVideos();
         } else {
-            ((QMUIEmptyView) getCachedView(R$id.emptyView)).show(false, "未授予访问存储权限，无法访问本地视频", "", "去授权", new View.OnClickListener() {
+            ((QMUIEmptyView) getCachedView(R.id.emptyView)).show(false, "未授予访问存储权限，无法访问本地视频", "", "去授权", new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    QMUIDialog.a builder = new QMUIDialog.a(getContext(LocalVideoActivity.this));
-                    builder.B("是否去请求授权");
+                    QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext(LocalVideoActivity.this));
+                    builder.setMessage("是否去请求授权");
                     builder.addAction("取消", (dialog, index) -> dialog.dismiss());
                     builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                         @Override
@@ -143,13 +142,13 @@ public final class LocalVideoActivity extends AdActivity {
 
                                 @Override
                                 public void onGranted() {
-                                    ((QMUIEmptyView) LocalVideoActivity.this.getCachedView(R$id.emptyView)).show(true, "正在加载...", null, null, null);
+                                    ((QMUIEmptyView) LocalVideoActivity.this.getCachedView(R.id.emptyView)).show(true, "正在加载...", null, null, null);
                                     reloadVideos(LocalVideoActivity.this);
                                 }
                             }, "android.permission.WRITE_EXTERNAL_STORAGE");
                         }
                     });
-                    builder.v();
+                    builder.show();
                 }
             });
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rgndf.nsdet.dsrfhy.R;
 
@@ -25,9 +25,9 @@ import tai.mengzhu.circle.resource.VideoResource;
  * title.
  */
 public class MoreVideoActivity extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
 
     private HomeContentAdapter adapter;
@@ -41,7 +41,7 @@ public class MoreVideoActivity extends AdActivity {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         item = this.adapter.getItem(position);
-        ArticleDetailActivity.startFromHome(context, item);
+        ArticleDetailActivity.start(activity, item);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class MoreVideoActivity extends AdActivity {
     @Override
     protected void init() {
         String type = getIntent().getStringExtra("type");
-        topBar.o(type);
-        topBar.g().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle(type);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // A type not listed here leaves videos null, and the adapter starts empty; a missing extra
         // makes the switch throw.
         switch (type) {
@@ -71,9 +71,9 @@ public class MoreVideoActivity extends AdActivity {
                 videos = VideoResource.getTagVideos("剧情片");
                 break;
         }
-        content.setLayoutManager(new GridLayoutManager(context, 3));
+        content.setLayoutManager(new GridLayoutManager(activity, 3));
         // 20 dp horizontal gap and no vertical gap between the three columns.
-        content.addItemDecoration(new GridSpaceItemDecoration(3, f_2.a(context, 20), f_2.a(context, 0)));
+        content.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(activity, 20), QMUIDisplayHelper.dp2px(activity, 0)));
         adapter = new HomeContentAdapter(R.layout.item_home_content, videos);
         content.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));

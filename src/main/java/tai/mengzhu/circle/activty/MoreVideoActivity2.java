@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.qmuiteam.qmui.g.f_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rgndf.nsdet.dsrfhy.R;
 
@@ -23,9 +23,9 @@ import tai.mengzhu.circle.resource.VideoResource;
  * the switch below.
  */
 public class MoreVideoActivity2 extends AdActivity {
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
     private Tab3Adapter adapter;
     private VideoModel item;
@@ -38,7 +38,7 @@ public class MoreVideoActivity2 extends AdActivity {
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         item = this.adapter.getItem(position);
-        ArticleDetailActivity.startFromTab(context, item);
+        ArticleDetailActivity.start(activity, item);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class MoreVideoActivity2 extends AdActivity {
     @Override
     protected void init() {
         type = getIntent().getStringExtra("type");
-        topBar.o(type);
-        topBar.g().setOnClickListener(v -> onBackClick(v));
-        content.setLayoutManager(new GridLayoutManager(context, 2));
+        topBar.setTitle(type);
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        content.setLayoutManager(new GridLayoutManager(activity, 2));
         // 15 dp horizontal gap and no vertical gap between the two columns.
-        content.addItemDecoration(new GridSpaceItemDecoration(2, f_2.a(context, 15), f_2.a(context, 0)));
+        content.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 15), QMUIDisplayHelper.dp2px(activity, 0)));
         adapter = new Tab3Adapter(R.layout.item_tab3_1, null);
         content.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
@@ -62,34 +62,34 @@ public class MoreVideoActivity2 extends AdActivity {
         // empty, and a missing extra makes the switch throw.
         switch (type) {
             case "动漫":
-                adapter.Z(VideoResource.getCategoryVideos("动画"));
+                adapter.setList(VideoResource.getCategoryVideos("动画"));
                 break;
             case "综艺":
-                adapter.Z(VideoResource.getCategoryVideos("歌舞"));
+                adapter.setList(VideoResource.getCategoryVideos("歌舞"));
                 break;
             case "恐怖":
-                adapter.Z(VideoResource.getCategoryVideos("恐怖"));
+                adapter.setList(VideoResource.getCategoryVideos("恐怖"));
                 break;
             case "电影":
-                adapter.Z(VideoResource.getTypeVideos("电影"));
+                adapter.setList(VideoResource.getTypeVideos("电影"));
                 break;
             case "古装":
-                adapter.Z(VideoResource.getCategoryVideos("古装"));
+                adapter.setList(VideoResource.getCategoryVideos("古装"));
                 break;
             case "科幻":
-                adapter.Z(VideoResource.getCategoryVideos("科幻"));
+                adapter.setList(VideoResource.getCategoryVideos("科幻"));
                 break;
             case "纪录片":
-                adapter.Z(VideoResource.getCategoryVideos("纪录片"));
+                adapter.setList(VideoResource.getCategoryVideos("纪录片"));
                 break;
             case "亲子":
-                adapter.Z(VideoResource.getCategoryVideos("家庭"));
+                adapter.setList(VideoResource.getCategoryVideos("家庭"));
                 break;
             case "音乐":
-                adapter.Z(VideoResource.getCategoryVideos("音乐"));
+                adapter.setList(VideoResource.getCategoryVideos("音乐"));
                 break;
             case "电视剧":
-                adapter.Z(VideoResource.getTypeVideos("电视剧"));
+                adapter.setList(VideoResource.getTypeVideos("电视剧"));
                 break;
         }
 

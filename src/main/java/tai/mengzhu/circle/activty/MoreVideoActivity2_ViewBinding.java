@@ -22,4 +22,7 @@ public class MoreVideoActivity2_ViewBinding implements Unbinder {
         moreVideoActivity2.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -21,4 +21,7 @@ public class MoreVideoActivity_ViewBinding implements Unbinder {
         target.content = Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", RecyclerView.class);
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.e.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.google.gson.reflect.TypeToken;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rgndf.nsdet.dsrfhy.R;
@@ -50,13 +50,13 @@ public final class VideoListActivity extends AdActivity {
      */
     @Override
     protected void playCurrentVideo() {
-        ((QMUITopBarLayout) findViewCached(tai.mengzhu.circle.R.id.topBar)).post(new Runnable() {
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).post(new Runnable() {
 
             @Override
             public final void run() {
                 if (VideoListActivity.this.selectedVideo != null) {
                     VideoBean videoBean = VideoListActivity.this.selectedVideo;
-                    SimplePlayer.playVideo(VideoListActivity.this.mContext, videoBean.getTitle(), videoBean.getUrl());
+                    SimplePlayer.playVideo(VideoListActivity.this.activity, videoBean.getTitle(), videoBean.getUrl());
                 }
             }
         });
@@ -80,8 +80,8 @@ public final class VideoListActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findViewCached(tai.mengzhu.circle.R.id.topBar)).o("看剧");
-        ((QMUITopBarLayout) findViewCached(tai.mengzhu.circle.R.id.topBar)).i(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle("看剧");
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).addLeftImageButton(R.mipmap.back_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -104,9 +104,9 @@ public final class VideoListActivity extends AdActivity {
         boolean noMovies = this.movies == null || this.movies.isEmpty();
 
         if (!noMiniMovies || !noMovies) {
-            RecyclerView recyclerView = (RecyclerView) findViewCached(tai.mengzhu.circle.R.id.list);
+            RecyclerView recyclerView = (RecyclerView) findViewCached(R.id.list);
             recyclerView.setVisibility(View.VISIBLE);
-            TextView textView = (TextView) findViewCached(tai.mengzhu.circle.R.id.tv_none);
+            TextView textView = (TextView) findViewCached(R.id.tv_none);
             textView.setVisibility(View.GONE);
             // Each list is checked for null separately, because only one of the two is guaranteed
             // to be non-empty here.
@@ -116,28 +116,28 @@ public final class VideoListActivity extends AdActivity {
             if (this.movies != null) {
                 this.videos.addAll(this.movies);
             }
-            ((RecyclerView) findViewCached(tai.mengzhu.circle.R.id.list)).setItemViewCacheSize(20);
+            ((RecyclerView) findViewCached(R.id.list)).setItemViewCacheSize(20);
             // The shuffle happens before the adapter is built, and the click handler indexes the
             // same shuffled list, so positions stay aligned.
             Collections.shuffle(this.videos);
             BaseQuickAdapter videoBottomAdapter = new VideoBottomAdapter(this.videos);
             // Three columns, vertical orientation, not reversed.
-            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.mContext, 3, 1, false);
-            RecyclerView recyclerView2 = (RecyclerView) findViewCached(tai.mengzhu.circle.R.id.list);
+            GridLayoutManager gridLayoutManager = new GridLayoutManager(this.activity, 3, 1, false);
+            RecyclerView recyclerView2 = (RecyclerView) findViewCached(R.id.list);
             recyclerView2.setLayoutManager(gridLayoutManager);
-            RecyclerView recyclerView3 = (RecyclerView) findViewCached(tai.mengzhu.circle.R.id.list);
+            RecyclerView recyclerView3 = (RecyclerView) findViewCached(R.id.list);
             recyclerView3.setAdapter(videoBottomAdapter);
-            videoBottomAdapter.e0(new d_2() {
+            videoBottomAdapter.setOnItemClickListener(new OnItemClickListener() {
 
                 @Override
-                public void a(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     // The position is looked up in videos, the same list the adapter was given, so
                     // it matches the tapped tile.
                     VideoListActivity.this.selectedVideo = (VideoBean) videos.get(position);
                     VideoListActivity.this.showAd();
                 }
             });
-            ((RecyclerView) findViewCached(tai.mengzhu.circle.R.id.list)).addItemDecoration(new RecyclerView.ItemDecoration() {
+            ((RecyclerView) findViewCached(R.id.list)).addItemDecoration(new RecyclerView.ItemDecoration() {
 
                 @Override
                 public void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -156,9 +156,9 @@ public final class VideoListActivity extends AdActivity {
                 }
             });
         } else {
-            RecyclerView recyclerView4 = (RecyclerView) findViewCached(tai.mengzhu.circle.R.id.list);
+            RecyclerView recyclerView4 = (RecyclerView) findViewCached(R.id.list);
             recyclerView4.setVisibility(View.GONE);
-            TextView textView2 = (TextView) findViewCached(tai.mengzhu.circle.R.id.tv_none);
+            TextView textView2 = (TextView) findViewCached(R.id.tv_none);
             textView2.setVisibility(View.VISIBLE);
         }
     }

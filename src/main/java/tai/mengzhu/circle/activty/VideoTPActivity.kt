@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.s
+import com.blankj.utilcode.util.SPUtils
 import com.google.gson.reflect.TypeToken
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIKeyboardHelper
@@ -23,7 +23,7 @@ import com.qmuiteam.qmui.util.QMUIViewHelper
 import com.quexin.pickmedialib.MediaUtils
 import com.quexin.pickmedialib.model.MediaModel
 import com.rgndf.nsdet.dsrfhy.R
-import com.zero.magicshow.stickers.StickerUtils
+import com.zero.magicshow.stickers.StickerHelper
 
 import java.io.File
 import java.io.FileOutputStream
@@ -37,7 +37,7 @@ import tai.mengzhu.circle.ad.AdActivity
 import tai.mengzhu.circle.adapter.ColorAdapter
 import tai.mengzhu.circle.adapter.WatermarkAdapter
 import tai.mengzhu.circle.resource.BigDecimalUtil
-import tai.mengzhu.circle.resource.ThisUtils
+import tai.mengzhu.circle.resource.PresetResourceLists
 import video.VideoClip
 import video.VideoEditor
 import video.VideoTask
@@ -58,23 +58,23 @@ class VideoTPActivity : AdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_video_tp
 
     override fun init() {
-        topBar.o("视频投屏")
-        topBar.g().setOnClickListener { finish() }
-        topBar.n("投屏", R.id.topbar_right_btn).setOnClickListener { startProcessing() }
+        topBar.setTitle("视频投屏")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
+        topBar.addRightTextButton("投屏", R.id.topbar_right_btn).setOnClickListener { startProcessing() }
 
         // A missing extra is treated like an empty selection.
         val list = intent.getParcelableArrayListExtra<MediaModel>("MODEL_LIST")
             ?: arrayListOf()
         if (list.size == 0) {
-            ToastUtils.s("请选择视频")
+            ToastUtils.showShort("请选择视频")
             finish()
             return
         }
-        s.a()
+        SPUtils.getInstance()
         model = list[0]
         val recentList: MutableList<MediaModel> =
             GsonUtils.fromJson<MutableList<MediaModel>>(
-                s.a().d("recentList"),
+                SPUtils.getInstance().getString("recentList"),
                 object : TypeToken<List<MediaModel>>() {}.type
             ) ?: arrayListOf()
 
@@ -83,7 +83,7 @@ class VideoTPActivity : AdActivity() {
         // when a new entry is added.
         if (!recentList.contains(model)) {
             recentList.add(model)
-            s.a().g("recentList", GsonUtils.toJson(recentList))
+            SPUtils.getInstance().put("recentList", GsonUtils.toJson(recentList))
         }
         video_view.setVideoPath(model.path)
         video_view.start()
@@ -122,11 +122,11 @@ class VideoTPActivity : AdActivity() {
             // Taps before preparation are ignored, since there is no player to mute yet.
             if (player != null) {
                 iv_mute.isSelected = if (iv_mute.isSelected) {
-                    ToastUtils.s("取消静音")
+                    ToastUtils.showShort("取消静音")
                     player!!.setVolume(1F, 1F)
                     false
                 } else {
-                    ToastUtils.s("已静音")
+                    ToastUtils.showShort("已静音")
                     player!!.setVolume(0F, 0F)
                     true
                 }
@@ -136,7 +136,7 @@ class VideoTPActivity : AdActivity() {
         setupVideoSource()
         setupWatermarkPanel()
         setupTextPanel()
-        flEntertainment(fl_video_vip, fl_video_free)
+        showBannerAds(fl_video_vip, fl_video_free)
     }
 
 
@@ -144,7 +144,7 @@ class VideoTPActivity : AdActivity() {
         // Playback is halted while processing. It is restarted only on failure paths.
         player?.stop()
         showLoading("正在处理视频")
-        if (!sticker_view.hasNoSticker()) {
+        if (!sticker_view.isNoneSticker()) {
             rl_watermark.slideOut()
             rl_text.slideOut()
             // Rendering, scaling and writing the sticker PNG run off the main thread. The result
@@ -216,7 +216,7 @@ class VideoTPActivity : AdActivity() {
         } catch (e: Exception) {
             runOnUiThread {
                 hideLoading()
-                ToastUtils.s("视频编辑失败")
+                ToastUtils.showShort("视频编辑失败")
                 player?.start()
             }
         }
@@ -234,7 +234,7 @@ class VideoTPActivity : AdActivity() {
                     MediaUtils.deleteFile(relativePath)
                     runOnUiThread {
                         hideLoading()
-                        ToastUtils.s("视频编辑失败")
+                        ToastUtils.showShort("视频编辑失败")
                         player?.start()
                     }
                 }
@@ -269,8 +269,8 @@ class VideoTPActivity : AdActivity() {
         val mAdapter = WatermarkAdapter()
         // The tapped position indexes the watermark list, so the adapter and getWatermark2 must
         // stay in the same order.
-        mAdapter.e0 { _, _, position ->
-            StickerUtils.addImageSticker(sticker_view, ThisUtils.getWatermark2()[position])
+        mAdapter.setOnItemClickListener { _, _, position ->
+            StickerHelper.addImageSticker(sticker_view, PresetResourceLists.getDaIcons()[position])
         }
         recycler_watermark.layoutManager = GridLayoutManager(this, 5)
         recycler_watermark.adapter = mAdapter
@@ -290,7 +290,7 @@ class VideoTPActivity : AdActivity() {
             } else {
                 QMUIKeyboardHelper.hideKeyboard(et_text)
                 rl_text.slideOut()
-                StickerUtils.addTextSticker(
+                StickerHelper.addTextSticker(
                     sticker_view,
                     s,
                     tv_text.currentTextColor,
@@ -300,12 +300,12 @@ class VideoTPActivity : AdActivity() {
             }
         }
         val mAdapter = ColorAdapter()
-        mAdapter.e0 { _, _, position ->
-            if (mAdapter.updateCheck(position)) {
+        mAdapter.setOnItemClickListener { _, _, position ->
+            if (mAdapter.updateCheckPosition(position)) {
                 tv_text.setTextColor(mAdapter.getItem(position))
             }
         }
-        recycler_text.layoutManager = GridLayoutManager(mActivity, 10)
+        recycler_text.layoutManager = GridLayoutManager(activity, 10)
         recycler_text.adapter = mAdapter
         (recycler_text.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         et_text.addTextChangedListener(object : TextWatcher {

@@ -2,7 +2,7 @@ package tai.mengzhu.circle.adapter;
 
 import android.graphics.drawable.GradientDrawable;
 
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.rgndf.nsdet.dsrfhy.R;
 
@@ -20,8 +20,8 @@ public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
     protected void convert(BaseViewHolder helper, Integer Integer) {
         GradientDrawable gd = (GradientDrawable) helper.getView(R.id.iv_item).getBackground();
         // The outline always uses the item's own colour, so unchecked swatches show as rings.
-        gd.setStroke(u.a(1), Integer);
-        gd.setCornerRadius(u.a(15));
+        gd.setStroke(SizeUtils.dp2px(1), Integer);
+        gd.setCornerRadius(SizeUtils.dp2px(15));
         // A fill of 0 is fully transparent. getItemPosition finds the first equal value, so if a
         // colour appears twice, only its first occurrence can look checked.
         gd.setColor(getItemPosition(Integer) == checkPosition ? Integer : 0);

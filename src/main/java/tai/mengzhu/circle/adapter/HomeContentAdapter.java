@@ -26,8 +26,8 @@ public class HomeContentAdapter extends BaseQuickAdapter<VideoModel, BaseViewHol
     @Override
     protected void convert(@NonNull BaseViewHolder helper, VideoModel item) {
         // The launcher icon serves as the placeholder while item.img loads.
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(item.img).c();
-        ((RequestBuilder) requestBuilder.X(R.mipmap.ic_launcher)).into((ImageView) helper.findView(R.id.item_img));
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(item.img).centerCrop();
+        ((RequestBuilder) requestBuilder.placeholder(R.mipmap.ic_launcher)).into((ImageView) helper.findView(R.id.item_img));
         helper.setText(R.id.item_title, item.name);
     }
 }

@@ -26,7 +26,7 @@ public class HomeSwiperAdapter extends BaseQuickAdapter<VideoModel, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder helper, VideoModel item) {
         // The launcher icon is shown while item.img loads.
-        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(item.img).c();
-        ((RequestBuilder) requestBuilder.X(R.mipmap.ic_launcher)).into((ImageView) helper.findView(R.id.item_img));
+        RequestBuilder requestBuilder = (RequestBuilder) Glide.with(getContext()).load(item.img).centerCrop();
+        ((RequestBuilder) requestBuilder.placeholder(R.mipmap.ic_launcher)).into((ImageView) helper.findView(R.id.item_img));
     }
 }

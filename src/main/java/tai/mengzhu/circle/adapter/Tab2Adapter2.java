@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.g.d_2;
+import com.chad.library.adapter.base.module.LoadMoreModule;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.rgndf.nsdet.dsrfhy.R;
@@ -15,10 +15,10 @@ import com.rgndf.nsdet.dsrfhy.R;
 /**
  * Shows thumbnails of picked media loaded from their file paths.
  */
-public class Tab2Adapter2 extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements d_2 {
+public class Tab2Adapter2 extends BaseQuickAdapter<MediaModel, BaseViewHolder> implements LoadMoreModule {
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MediaModel item) {
-        RequestBuilder requestBuilder = (RequestBuilder) (Glide.with(getContext()).load(item.getPath()).X(R.mipmap.launcher_icon)).c();
+        RequestBuilder requestBuilder = (RequestBuilder) (Glide.with(getContext()).load(item.getPath()).placeholder(R.mipmap.launcher_icon)).centerCrop();
         requestBuilder.into((ImageView) helper.getView(R.id.item_img));
     }
 

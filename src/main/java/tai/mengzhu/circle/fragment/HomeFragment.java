@@ -31,11 +31,11 @@ import tai.mengzhu.circle.entity.VideoModel;
  */
 public class HomeFragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.vrclow)
     RecyclerView coverFlow;
-    @BindView
+    @BindView(R.id.content)
     RecyclerView content;
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
     /**
      * -1 means no menu click is waiting; a real view id is never -1.
@@ -115,18 +115,18 @@ public class HomeFragment extends AdFragment {
         swiperAdapter = new HomeSwiperAdapter(R.layout.item_home_swiper, listData.subList(0, 30));
         coverFlow.setAdapter(swiperAdapter);
 
-        swiperAdapter.e0(this::onSwiperItemClick);
+        swiperAdapter.setOnItemClickListener(this::onSwiperItemClick);
 
 
         content.setLayoutManager(new GridLayoutManager(context, 3));
         // Spacing is converted from dp to pixels for the 3-column grid: 20 in one direction, 0 in
         // the other.
-        content.addItemDecoration(new GridSpaceItemDecoration(3, com.qmuiteam.qmui.g.f_2.a(context, 20),
-                com.qmuiteam.qmui.g.f_2.a(context, 0)));
+        content.addItemDecoration(new GridSpaceItemDecoration(3, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 20),
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(context, 0)));
         contentAdapter = new HomeContentAdapter(R.layout.item_home_content, listData.subList(30, listData.size()));
         content.setAdapter(contentAdapter);
 
-        contentAdapter.e0(this::onContentItemClick);
+        contentAdapter.setOnItemClickListener(this::onContentItemClick);
     }
 
     @Override

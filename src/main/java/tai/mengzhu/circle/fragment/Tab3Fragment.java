@@ -18,7 +18,7 @@ import tai.mengzhu.circle.ad.AdFragment;
  */
 public class Tab3Fragment extends AdFragment {
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout fl_feed;
     private int pendingViewId = -1;
 

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import com.rgndf.nsdet.dsrfhy.R;
 
@@ -43,10 +43,10 @@ public class Tab3Fragment_ViewBinding implements Unbinder {
     public Tab3Fragment_ViewBinding(final Tab3Fragment tab3Fragment, final View view) {
         // The field lookup checks the view type and names the field, so a layout without fl_feed
         // fails at bind time.
-        tab3Fragment.fl_feed = c_2.c(view, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
+        tab3Fragment.fl_feed = Utils.findRequiredViewAsType(view, R.id.fl_feed, "field 'fl_feed'", FrameLayout.class);
         // Each button is fetched with a message naming the onClick method, which makes a missing
         // id easy to trace.
-        viewSource = c_2.b(view, R.id.btn_1, "method 'onClick'");
+        viewSource = Utils.findRequiredView(view, R.id.btn_1, "method 'onClick'");
         // Debouncing keeps a fast double tap from storing the id and triggering the ad twice.
         viewSource.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,56 +54,56 @@ public class Tab3Fragment_ViewBinding implements Unbinder {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource2 = c_2.b(view, R.id.btn_2, "method 'onClick'");
+        viewSource2 = Utils.findRequiredView(view, R.id.btn_2, "method 'onClick'");
         viewSource2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource3 = c_2.b(view, R.id.btn_3, "method 'onClick'");
+        viewSource3 = Utils.findRequiredView(view, R.id.btn_3, "method 'onClick'");
         viewSource3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource4 = c_2.b(view, R.id.btn_4, "method 'onClick'");
+        viewSource4 = Utils.findRequiredView(view, R.id.btn_4, "method 'onClick'");
         viewSource4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource5 = c_2.b(view, R.id.btn_5, "method 'onClick'");
+        viewSource5 = Utils.findRequiredView(view, R.id.btn_5, "method 'onClick'");
         viewSource5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource6 = c_2.b(view, R.id.btn_6, "method 'onClick'");
+        viewSource6 = Utils.findRequiredView(view, R.id.btn_6, "method 'onClick'");
         viewSource6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource7 = c_2.b(view, R.id.btn_7, "method 'onClick'");
+        viewSource7 = Utils.findRequiredView(view, R.id.btn_7, "method 'onClick'");
         viewSource7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource8 = c_2.b(view, R.id.btn_8, "method 'onClick'");
+        viewSource8 = Utils.findRequiredView(view, R.id.btn_8, "method 'onClick'");
         viewSource8.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
-        viewSource9 = c_2.b(view, R.id.btn_9, "method 'onClick'");
+        viewSource9 = Utils.findRequiredView(view, R.id.btn_9, "method 'onClick'");
         viewSource9.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
@@ -112,12 +112,27 @@ public class Tab3Fragment_ViewBinding implements Unbinder {
         });
         // Adding a new button needs both a binding here and a matching case in
         // dispatchPendingClick, or the click is stored and dropped.
-        viewSource10 = c_2.b(view, R.id.btn_10, "method 'onClick'");
+        viewSource10 = Utils.findRequiredView(view, R.id.btn_10, "method 'onClick'");
         viewSource10.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(final View view) {
                 tab3Fragment.onClick(view);
             }
         });
+    }
+
+    // Detaches the click listeners set above.
+    @Override
+    public void unbind() {
+        viewSource.setOnClickListener(null);
+        viewSource2.setOnClickListener(null);
+        viewSource3.setOnClickListener(null);
+        viewSource4.setOnClickListener(null);
+        viewSource5.setOnClickListener(null);
+        viewSource6.setOnClickListener(null);
+        viewSource7.setOnClickListener(null);
+        viewSource8.setOnClickListener(null);
+        viewSource9.setOnClickListener(null);
+        viewSource10.setOnClickListener(null);
     }
 }

@@ -104,7 +104,7 @@ public class DeviceListDialog extends BottomPopupView {
                     holder.setGone(R.id.iv_select, !info.getName().equals(App.getContext().selectedDevice.getName()));
                 }
             }
-        }).e0(this::onItemClick);
+        }).setOnItemClickListener(this::onItemClick);
 
         rv.setAdapter(adapter);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.anko.AsyncKt;
 
 import tai.mengzhu.circle.App;
-import tai.mengzhu.circle.R;
+import com.rgndf.nsdet.dsrfhy.R;
 import tai.mengzhu.circle.entity.RecordEvent;
 import tai.mengzhu.circle.resource.AudioRecorder;
 
@@ -74,11 +74,11 @@ public final class RecordDialog extends BottomPopupView {
                 TextView tv_tip = (TextView) findCachedView(R.id.tv_tip);
                 tv_tip.setText("松开结束录音");
             } else {
-                ToastUtils.s("启动录音失败");
+                ToastUtils.showShort("启动录音失败");
             }
 
         } catch (Exception e) {
-            ToastUtils.s("录音机已被占用或录音权限被禁止");
+            ToastUtils.showShort("录音机已被占用或录音权限被禁止");
             e.printStackTrace();
         }
     }
@@ -92,13 +92,13 @@ public final class RecordDialog extends BottomPopupView {
         ((ImageView) findCachedView(R.id.iv_record)).setImageResource(com.rgndf.nsdet.dsrfhy.R.mipmap.ic_record_play);
         TextView tv_tip = (TextView) findCachedView(R.id.tv_tip);
         tv_tip.setText("按住结束录音");
-        ToastUtils.s("录音完成");
+        ToastUtils.showShort("录音完成");
 
         EventBus eventBus = EventBus.getDefault();
         String path = filePath;
         String name = fileName;
         TextView tv_time = (TextView) findCachedView(R.id.tv_time);
-        eventBus.l(new RecordEvent(path, name, tv_time.getText().toString()));
+        eventBus.post(new RecordEvent(path, name, tv_time.getText().toString()));
 
         l();
     }

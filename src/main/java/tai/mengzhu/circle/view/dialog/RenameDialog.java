@@ -24,7 +24,7 @@ public class RenameDialog extends Dialog {
     private void onConfirmClick(EditText fileEt, View confirmBtn) {
         // Only empty input is refused; text made of spaces has nonzero length and is passed on.
         if (fileEt.length() == 0) {
-            ToastUtils.r("请输入文件名");
+            ToastUtils.showLong("请输入文件名");
         } else {
             // The listener is called without a null check, so callers must always supply one.
             listener.onRename(fileEt.getText().toString());

@@ -1,0 +1,57 @@
+package tai.mengzhu.circle;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.rgndf.nsdet.dsrfhy.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import tai.mengzhu.circle.activty.MainActivity;
+
+/**
+ * What the tests do with screens: start them, tap them, and read what they start.
+ */
+public class Screens {
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    public static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    // Taps the item at the position and returns what it started.
+    public static Intent tap(Activity activity, RecyclerView list, int position) {
+        idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    // Clicks the launcher's entry with this text and returns what it started.
+    public static Intent openEntry(MainActivity activity, String text) {
+        ViewGroup entries = activity.findViewById(R.id.entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            Button entry = (Button) entries.getChildAt(i);
+            if (entry.getText().toString().equals(text)) {
+                entry.performClick();
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no entry " + text);
+    }
+}

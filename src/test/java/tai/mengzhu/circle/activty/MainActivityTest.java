@@ -1,0 +1,42 @@
+package tai.mengzhu.circle.activty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.rgndf.nsdet.dsrfhy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import tai.mengzhu.circle.Screens;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Test
+    public void startsWithTwoTabsAndOneEntryPerScreen() {
+        MainActivity activity = Screens.main();
+        View home = activity.findViewById(R.id.vrclow);
+        View category = activity.findViewById(R.id.btn_1);
+        assertTrue(home.isShown());
+        assertFalse(category.isShown());
+
+        activity.findViewById(R.id.tab_category).performClick();
+        Screens.idle();
+        assertTrue(category.isShown());
+        assertFalse(home.isShown());
+
+        Map<String, Class<?>> screens = new LinkedHashMap<>();
+        screens.put("看剧", VideoListActivity.class);
+        for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
+            assertEquals(screen.getValue().getName(), Screens.openEntry(activity, screen.getKey()).getComponent().getClassName());
+        }
+    }
+}
