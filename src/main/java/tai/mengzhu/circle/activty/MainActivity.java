@@ -31,6 +31,7 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tab_home).setOnClickListener(v -> showPage(0));
         findViewById(R.id.tab_category).setOnClickListener(v -> showPage(1));
         addEntry("看剧", VideoListActivity.class);
+        addEntry("链接播放", LianJieActivity.class);
     }
 
     private void showPage(int index) {

@@ -35,6 +35,7 @@ public class MainActivityTest {
 
         Map<String, Class<?>> screens = new LinkedHashMap<>();
         screens.put("看剧", VideoListActivity.class);
+        screens.put("链接播放", LianJieActivity.class);
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
             assertEquals(screen.getValue().getName(), Screens.openEntry(activity, screen.getKey()).getComponent().getClassName());
         }
