@@ -92,7 +92,7 @@ public class AlbumPrivateActivity extends AdActivity {
         parameter.setTopBarColor(R.color.black);
         // Up to nine videos per pick; a maximum duration of 0 is passed through to the picker as
         // given.
-        parameter.setMaxCount(9);
+        parameter.setMaxSelectCount(9);
         parameter.showVideo();
         parameter.setMaxVideoDuration(0);
         pickerLauncher.launch(parameter);
@@ -122,7 +122,7 @@ public class AlbumPrivateActivity extends AdActivity {
         );
     }
     private void onMediaPicked(MediaPickerResult result) {
-        if (result.isSuccess()) {//媒体选择器是否正确返回
+        if (result.isPicked()) {//媒体选择器是否正确返回
             // Only type 0 results are imported; any other type leaves the list unchanged and no
             // loading box is shown.
             if (result.getType() == 0) {

@@ -294,7 +294,7 @@ class ImageTPActivity : AdActivity() {
             MediaPickerContract()
         ) { result ->
             if (result.isPicked && result.type == 1) {
-                modelList = result.resultData
+                modelList = result.mediaList
                 imagePosition = 0
                 loadImage()
             }

@@ -38,7 +38,7 @@ public final class LocalVideoActivity extends AdActivity {
     private HashMap viewCache;
 
     /**
-     * Starts the empty view's loading state, then fills the adapter from MediaUtils; the empty
+     * Hides the empty view, then fills the adapter from MediaUtils; the empty
      * layout is set only after data arrives so it does not flash during loading.
      */
     private final void loadLocalVideos() {

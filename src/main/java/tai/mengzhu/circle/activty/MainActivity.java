@@ -32,6 +32,8 @@ public class MainActivity extends BaseActivity {
         findViewById(R.id.tab_category).setOnClickListener(v -> showPage(1));
         addEntry("看剧", VideoListActivity.class);
         addEntry("链接播放", LianJieActivity.class);
+        addEntry("我的视频", LocalVideoActivity.class);
+        addEntry("视频私密箱", AlbumPrivateActivity.class);
     }
 
     private void showPage(int index) {

@@ -36,6 +36,8 @@ public class MainActivityTest {
         Map<String, Class<?>> screens = new LinkedHashMap<>();
         screens.put("看剧", VideoListActivity.class);
         screens.put("链接播放", LianJieActivity.class);
+        screens.put("我的视频", LocalVideoActivity.class);
+        screens.put("视频私密箱", AlbumPrivateActivity.class);
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
             assertEquals(screen.getValue().getName(), Screens.openEntry(activity, screen.getKey()).getComponent().getClassName());
         }
