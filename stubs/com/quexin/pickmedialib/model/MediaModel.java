@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import com.quexin.pickmedialib.MediaUtils;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
@@ -12,7 +13,7 @@ import java.util.Objects;
  * image, video or audio file, its duration in milliseconds. Two items are the same file when their
  * paths are equal.
  */
-public class MediaModel implements Parcelable {
+public class MediaModel implements Parcelable, Serializable {
     private String name;
     private String path;
     private long duration;

@@ -1,0 +1,77 @@
+package com.lxj.xpopup.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+/**
+ * Stands in for the XPopup library's popup (com.lxj.xpopup is not served), under the member names
+ * its callers use: D() shows the getImplLayoutId() layout over the activity's content, x() runs
+ * once it is created, l() closes it.
+ */
+public abstract class BasePopupView extends FrameLayout {
+    public boolean dismissOnBackPressed = true;
+    public boolean dismissOnTouchOutside = true;
+    private boolean created;
+
+    public BasePopupView(Context context) {
+        super(context);
+        setBackgroundColor(0x80000000);
+        setOnClickListener(v -> {
+            if (dismissOnTouchOutside) {
+                l();
+            }
+        });
+    }
+
+    protected int getImplLayoutId() {
+        return 0;
+    }
+
+    // Where the content sits over the screen.
+    protected int getContentGravity() {
+        return Gravity.CENTER;
+    }
+
+    // Runs once, after the content is inflated.
+    protected void x() {
+    }
+
+    public BasePopupView D() {
+        if (!created) {
+            View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
+            content.setClickable(true);
+            addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, getContentGravity()));
+            created = true;
+            x();
+        }
+        if (getParent() == null) {
+            ((ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content)).addView(this);
+            setFocusableInTouchMode(true);
+            requestFocus();
+        }
+        return this;
+    }
+
+    public void l() {
+        if (getParent() != null) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+    }
+
+    @Override
+    public boolean dispatchKeyEvent(KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && dismissOnBackPressed) {
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                l();
+            }
+            return true;
+        }
+        return super.dispatchKeyEvent(event);
+    }
+}
