@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tai.mengzhu.circle.activty.MainActivity;
 
@@ -82,6 +84,12 @@ public class Screens {
     // The text of the dialog shown last (tips, loading boxes).
     public static String latestDialogText() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    // What the last toast says (ToastUtils shows it in a view of its own).
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
     }
 
     private static String texts(View view) {

@@ -20,8 +20,8 @@ public final class AudioTPActivity$initAdapter$1 extends BaseQuickAdapter<MediaM
     @Override
     protected void convert(BaseViewHolder holder,  MediaModel item) {
         holder.setText(R.id.tv_name,item.getName());
-        // Duration is shown as its raw string value with no formatting.
-        holder.setText(R.id.tv_time,String.valueOf(item.getDuration()));
+        // Duration is shown as mm:ss.
+        holder.setText(R.id.tv_time,item.getDurationText());
 
 
         ((ImageView) holder.getView(R.id.iv_delete)).setOnClickListener(

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUIEmptyView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.quexin.pickmedialib.model.MediaModel;
 import com.quexin.pickmedialib.utils.MediaLoader;
-import com.quexin.pickmedialib.utils.permission.PermissionRequester;
+import com.quexin.pickmedialib.utils.permission.PermissionUtils;
 import com.rgndf.nsdet.dsrfhy.R;
 
 import java.util.ArrayList;
@@ -30,6 +30,7 @@ import kotlin.jvm.internal.Lambda;
 
 import lib.permission.core.PermissionChecker;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.anko.internals.AnkoInternals;
@@ -113,7 +114,7 @@ public final class AudioTPActivity extends AdActivity {
 
     // Most loader arguments are left at defaults; only the activity and the result callback are
     // passed.
-    MediaLoader.loadAudio(activity,null,0,0,null,null, new ListCallback(), 62, null);
+    MediaLoader.loadAudio(activity, new ListCallback());
   }
 
   private void openTpActivity(MediaModel item) {
@@ -158,7 +159,7 @@ public final class AudioTPActivity extends AdActivity {
     item.setName( name);
     String path = event.path;
     item.setPath(path);
-    String duration = event.duration;
+    long duration = event.duration;
     item.setDuration( duration);
 
     listAdapter.addData(0, item);
@@ -166,7 +167,15 @@ public final class AudioTPActivity extends AdActivity {
   }
 
   @Override
+  protected void onDestroy() {
+    EventBus.getDefault().unregister(this);
+    super.onDestroy();
+  }
+
+  @Override
   protected void init() {
+    // New recordings arrive as RecordEvents.
+    EventBus.getDefault().register(this);
     ((QMUITopBarLayout) findCachedView(R.id.topBar)).setTitle("音频投屏");
     ((QMUITopBarLayout)findCachedView(R.id.topBar)).addLeftBackImageButton().setOnClickListener(
             new View.OnClickListener() {
@@ -187,12 +196,12 @@ public final class AudioTPActivity extends AdActivity {
               new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                  PermissionRequester.request(
+                  PermissionUtils.requestPermissions(
                           AudioTPActivity.this, "用于应用获取/写入/下载/保存/缓存图片、音视频等信息，实现应用的基本功能。",
-                          new PermissionRequester.PermissionListener() {
+                          new PermissionUtils.Callback() {
                             @Override
                             public void onDenied() {
-                              PermissionRequester.PermissionListener.DefaultImpls.onDenied(this);
+                              PermissionUtils.Callback.DefaultImpls.onDenied(this);
                             }
 
                             @Override
@@ -212,13 +221,13 @@ public final class AudioTPActivity extends AdActivity {
               @Override
               public final void onClick(View it) {
                 BaseActivity baseActivity = activity;
-                PermissionRequester.request(
+                PermissionUtils.requestPermissions(
                         baseActivity,
                         "文件管理用于应用获取/写入/保存/缓存图片、音视频等信息，麦克风权限用于实现录音频功能，实现应用的基本功能",
-                        new PermissionRequester.PermissionListener() {
+                        new PermissionUtils.Callback() {
                           @Override
                           public void onDenied() {
-                            PermissionRequester.PermissionListener.DefaultImpls.onDenied(this);
+                            PermissionUtils.Callback.DefaultImpls.onDenied(this);
                           }
 
                           @Override

@@ -34,6 +34,7 @@ public class MainActivity extends BaseActivity {
         addEntry("链接播放", LianJieActivity.class);
         addEntry("我的视频", LocalVideoActivity.class);
         addEntry("视频私密箱", AlbumPrivateActivity.class);
+        addEntry("音频投屏", AudioTPActivity.class);
     }
 
     private void showPage(int index) {

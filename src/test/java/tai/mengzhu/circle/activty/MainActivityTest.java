@@ -38,6 +38,7 @@ public class MainActivityTest {
         screens.put("链接播放", LianJieActivity.class);
         screens.put("我的视频", LocalVideoActivity.class);
         screens.put("视频私密箱", AlbumPrivateActivity.class);
+        screens.put("音频投屏", AudioTPActivity.class);
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
             assertEquals(screen.getValue().getName(), Screens.openEntry(activity, screen.getKey()).getComponent().getClassName());
         }

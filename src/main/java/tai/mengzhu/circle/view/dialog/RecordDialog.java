@@ -85,20 +85,18 @@ public final class RecordDialog extends BottomPopupView {
 
     private void stopRecording() {
         recorder.stop();
-        // Clearing the flag freezes the label, so the duration sent below can trail the real
-        // length by up to one 300 ms tick.
+        // Clearing the flag freezes the label.
         recording = false;
 
         ((ImageView) findCachedView(R.id.iv_record)).setImageResource(com.rgndf.nsdet.dsrfhy.R.mipmap.ic_record_play);
         TextView tv_tip = (TextView) findCachedView(R.id.tv_tip);
-        tv_tip.setText("按住结束录音");
+        tv_tip.setText("按住开始录音");
         ToastUtils.showShort("录音完成");
 
         EventBus eventBus = EventBus.getDefault();
         String path = filePath;
         String name = fileName;
-        TextView tv_time = (TextView) findCachedView(R.id.tv_time);
-        eventBus.post(new RecordEvent(path, name, tv_time.getText().toString()));
+        eventBus.post(new RecordEvent(path, name, System.currentTimeMillis() - startTime));
 
         l();
     }
