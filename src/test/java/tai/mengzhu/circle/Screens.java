@@ -89,7 +89,7 @@ public class Screens {
     // What the last toast says (ToastUtils shows it in a view of its own).
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
+        return toast == null ? null : toast.getView() != null ? texts(toast.getView()) : ShadowToast.getTextOfLatestToast();
     }
 
     private static String texts(View view) {

@@ -340,7 +340,7 @@ class ImageTPActivity : AdActivity() {
                 (findViewById<EditText>(R.id.et_text).text).toString(),
                 findViewById<TextView>(R.id.tv_text).currentTextColor,
                 findViewById<TextView>(R.id.tv_text).typeface,
-                findViewById<TextView>(R.id.tv_text).alpha.toInt()
+                (findViewById<TextView>(R.id.tv_text).alpha * 255).toInt()
             )
         }
         val colorAdapter = ColorAdapter().apply {

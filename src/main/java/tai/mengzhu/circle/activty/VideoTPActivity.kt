@@ -141,8 +141,8 @@ class VideoTPActivity : AdActivity() {
 
 
     private fun startProcessing() {
-        // Playback is halted while processing. It is restarted only on failure paths.
-        player?.stop()
+        // Playback is paused while processing. It is resumed only on failure paths.
+        player?.pause()
         showLoading("正在处理视频")
         if (!sticker_view.isNoneSticker()) {
             rl_watermark.slideOut()
@@ -295,7 +295,7 @@ class VideoTPActivity : AdActivity() {
                     s,
                     tv_text.currentTextColor,
                     tv_text.typeface,
-                    tv_text.alpha.toInt()
+                    (tv_text.alpha * 255).toInt()
                 )
             }
         }

@@ -13,12 +13,12 @@ import tai.mengzhu.circle.resource.PresetResourceLists;
  */
 public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHolder> {
     public ColorAdapter() {
-        super(R.layout.item_color, PresetResourceLists.getXiaoIcons());
+        super(R.layout.item_color, PresetResourceLists.getColors());
     }
 
     @Override
     protected void convert(BaseViewHolder helper, Integer Integer) {
-        GradientDrawable gd = (GradientDrawable) helper.getView(R.id.iv_item).getBackground();
+        GradientDrawable gd = (GradientDrawable) helper.getView(R.id.iv_item).getBackground().mutate();
         // The outline always uses the item's own colour, so unchecked swatches show as rings.
         gd.setStroke(SizeUtils.dp2px(1), Integer);
         gd.setCornerRadius(SizeUtils.dp2px(15));

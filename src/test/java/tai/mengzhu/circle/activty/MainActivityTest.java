@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import com.quexin.pickmedialib.MediaPickerActivity;
 import com.rgndf.nsdet.dsrfhy.R;
 
 import org.junit.Test;
@@ -39,6 +40,8 @@ public class MainActivityTest {
         screens.put("我的视频", LocalVideoActivity.class);
         screens.put("视频私密箱", AlbumPrivateActivity.class);
         screens.put("音频投屏", AudioTPActivity.class);
+        screens.put("图片投屏", MediaPickerActivity.class);
+        screens.put("视频投屏", MediaPickerActivity.class);
         for (Map.Entry<String, Class<?>> screen : screens.entrySet()) {
             assertEquals(screen.getValue().getName(), Screens.openEntry(activity, screen.getKey()).getComponent().getClassName());
         }
