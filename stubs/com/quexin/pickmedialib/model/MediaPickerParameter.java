@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Stands in for the media picker library's request (com.quexin.pickmedialib is not served): what
  * to pick (images by default, videos after showVideo()), how many, and the picker's colours and
- * back icon.
+ * back icon (media_picker_back unless the request gives one).
  */
 public class MediaPickerParameter implements Serializable {
     public static final int OPTION_VIDEO = 0;
@@ -15,7 +15,7 @@ public class MediaPickerParameter implements Serializable {
     public int mediaOption = OPTION_IMAGE;
     public int maxSelectCount = 1;
     public int maxVideoDuration;
-    public int backIcon;
+    public int backIcon = com.rgndf.nsdet.dsrfhy.R.mipmap.media_picker_back;
     public int statusBarColor;
     public int topBarColor;
     public boolean preview;

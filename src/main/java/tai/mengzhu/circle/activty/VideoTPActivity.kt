@@ -267,7 +267,7 @@ class VideoTPActivity : AdActivity() {
             rl_watermark.slideOut()
         }
         val mAdapter = WatermarkAdapter()
-        // The tapped position indexes the watermark list, so the adapter and getWatermark2 must
+        // The tapped position indexes the watermark list, so the adapter and getDaIcons must
         // stay in the same order.
         mAdapter.setOnItemClickListener { _, _, position ->
             StickerHelper.addImageSticker(sticker_view, PresetResourceLists.getDaIcons()[position])
