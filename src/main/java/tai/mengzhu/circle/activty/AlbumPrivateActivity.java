@@ -41,7 +41,8 @@ public class AlbumPrivateActivity extends AdActivity {
     private ActivityResultLauncher<MediaPickerParameter> pickerLauncher;
 
     //重新加载数据
-    private void loadLocalVideos() {
+    // Runs on a background thread, one load at a time, so a later load hands on a later listing.
+    private synchronized void loadLocalVideos() {
         File folder = new File(App.getContext().getVideoPath());
         // listFiles returns null when the folder is missing or unreadable, and the loop below
         // would then throw.
@@ -67,7 +68,7 @@ public class AlbumPrivateActivity extends AdActivity {
             }
         });
 
-        videoList.clear();
+        List<LocalVideoInfo> loaded = new ArrayList<>();
         for (File file : fs) {
             LocalVideoInfo videoInfo = new LocalVideoInfo();
             videoInfo.setShowCreateTime(true);
@@ -77,8 +78,13 @@ public class AlbumPrivateActivity extends AdActivity {
             // The duration field holds the file's modification time in milliseconds, not a play
             // length; it pairs with setShowCreateTime(true).
             videoInfo.setDuration(file.lastModified());
-            videoList.add(videoInfo);
+            loaded.add(videoInfo);
         }
+        // The list the adapter shows changes only on the UI thread, before the refresh posted next.
+        runOnUiThread(() -> {
+            videoList.clear();
+            videoList.addAll(loaded);
+        });
     }
 
     private void onBackClick(View view) {
@@ -111,9 +117,14 @@ public class AlbumPrivateActivity extends AdActivity {
         List<MediaModel> pickerMediaList = pickerBean.getMediaList();
         for (MediaModel mediaBean : pickerMediaList) {
             String path = mediaBean.getPath();
-            // Each copy is named by the current millisecond time, so two files copied within the
-            // same millisecond get the same name.
-            com.quexin.pickmedialib.MediaUtils.copyFile(path, App.getContext().getVideoPath() + System.currentTimeMillis() + "." + com.quexin.pickmedialib.MediaUtils.getExtension(path));
+            // Each copy is named by the current millisecond time, moved on past a name already
+            // taken, so two files copied within the same millisecond both stay.
+            long name = System.currentTimeMillis();
+            String extension = "." + com.quexin.pickmedialib.MediaUtils.getExtension(path);
+            while (new File(App.getContext().getVideoPath() + name + extension).exists()) {
+                name++;
+            }
+            com.quexin.pickmedialib.MediaUtils.copyFile(path, App.getContext().getVideoPath() + name + extension);
         }
 
         loadLocalVideos();

@@ -85,7 +85,7 @@ class ImageTPActivity : AdActivity() {
             return
         }
         // The previous and next arrows are hidden for a single image, since there is nothing to
-        // step to.
+        // step to; a new pick sets them again.
         findViewById<ImageView>(R.id.iv_up).visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
         findViewById<ImageView>(R.id.iv_next).visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
         loadImage()
@@ -296,6 +296,8 @@ class ImageTPActivity : AdActivity() {
             if (result.isPicked && result.type == 1) {
                 modelList = result.mediaList
                 imagePosition = 0
+                findViewById<ImageView>(R.id.iv_up).visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
+                findViewById<ImageView>(R.id.iv_next).visibility = if (modelList.size > 1) View.VISIBLE else View.GONE
                 loadImage()
             }
         }

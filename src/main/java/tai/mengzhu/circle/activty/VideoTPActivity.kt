@@ -175,7 +175,7 @@ class VideoTPActivity : AdActivity() {
     private fun applyStickerToVideo() {
         try {
             // Locked while the sticker layer is captured so it cannot be edited mid-capture. It is
-            // unlocked once the PNG is written.
+            // unlocked once the PNG is written, or when that fails.
             sticker_view.setLocked(true)
             val bitmap: Bitmap = sticker_view.createBitmap()
             val matrix: Matrix = Matrix()
@@ -190,10 +190,10 @@ class VideoTPActivity : AdActivity() {
             val picPath: String = System.currentTimeMillis().toString() + ".png"
             val file =
                 File(App.getContext().getImagePath(), picPath)
-            val fileOutputStream = FileOutputStream(file)
-            newbitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-            fileOutputStream.flush()
-            fileOutputStream.close()
+            FileOutputStream(file).use { fileOutputStream ->
+                newbitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                fileOutputStream.flush()
+            }
             sticker_view.setLocked(false)
             // The seek bar and video_view are read here, so the task is built on the UI thread.
             runOnUiThread {
@@ -214,6 +214,7 @@ class VideoTPActivity : AdActivity() {
                 exportVideo(videoTask)
             }
         } catch (e: Exception) {
+            sticker_view.setLocked(false)
             runOnUiThread {
                 hideLoading()
                 ToastUtils.showShort("视频编辑失败")

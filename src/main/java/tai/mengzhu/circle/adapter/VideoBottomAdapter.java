@@ -29,16 +29,20 @@ public class VideoBottomAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, VideoBean item) {
-        // A recycled holder can get the bitmap from an earlier item if that thread finishes late,
-        // because the result is not checked against the current item.
+        // A recycled holder drops the earlier item's cover, and a late frame of an earlier item is
+        // not shown, because the result is checked against the item the view now holds.
         ImageView iv = helper.getView(androidx.media.R.id.icon);
+        iv.setImageDrawable(null);
+        iv.setTag(item);
 
         // The cover frame is read off the main thread and shown on it afterwards
         Thread thread = new Thread(() -> {
             Bitmap bitmap = getFirstFrame(item.getUrl());
             if (bitmap != null) {
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    iv.setImageBitmap(bitmap);
+                    if (iv.getTag() == item) {
+                        iv.setImageBitmap(bitmap);
+                    }
                 });
             }
         });

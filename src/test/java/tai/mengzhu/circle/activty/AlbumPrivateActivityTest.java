@@ -84,6 +84,12 @@ public class AlbumPrivateActivityTest {
 
         Screens.withText(album.getWindow().getDecorView(), "添加").performClick();
         pick(album, 1);
+        // The list shown changes only when the UI thread runs, not while the copy is read.
+        for (int i = 0; i < 500 && box.list().length < 3; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(200);
+        assertEquals(2, adapter.getData().size());
         Screens.waitFor(() -> adapter.getData().size() == 3);
         assertTrue(adapter.getItem(0).getName().endsWith(".mov"));
         assertEquals("b.mov", new String(Files.readAllBytes(new File(adapter.getItem(0).getUrl()).toPath())));

@@ -30,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import tai.mengzhu.circle.App;
 import tai.mengzhu.circle.FakeMediaStore;
@@ -59,15 +61,26 @@ public class AudioTPActivityTest {
         assertEquals(1, adapter.getItemCount());
         assertNotNull(Screens.withText(row(list, 0, R.id.tv_time).getRootView(), "03:03"));
 
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         activity.findViewById(R.id.iv_record).performClick();
         Screens.idle();
+        Set<Thread> timers = Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).collect(Collectors.toSet());
         // The record dialog's button, beside its tip.
         View button = ((View) activity.findViewById(R.id.tv_tip).getParent()).findViewById(R.id.iv_record);
+        MotionEvent release = MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0);
+        // A short tap records nothing and leaves the dialog open.
+        button.dispatchTouchEvent(release);
+        Screens.idle();
+        assertEquals(1, adapter.getItemCount());
         button.performLongClick();
         assertNotNull(Screens.withText(activity.getWindow().getDecorView(), "松开结束录音"));
-        button.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        button.dispatchTouchEvent(release);
         Screens.idle();
         assertEquals(2, adapter.getItemCount());
+        // The dialog's timer ends with it.
+        assertEquals(1, timers.size());
+        Screens.waitFor(() -> timers.stream().noneMatch(Thread::isAlive));
         MediaModel recording = (MediaModel) adapter.getItem(0);
         assertEquals(new File(App.getContext().getRecordDir(), recording.getName()).getPath(), recording.getPath());
         assertTrue(new File(recording.getPath()).exists());

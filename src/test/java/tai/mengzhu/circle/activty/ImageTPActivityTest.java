@@ -103,6 +103,18 @@ public class ImageTPActivityTest {
     }
 
     @Test
+    public void aNewPickOfMorePicturesShowsTheArrows() throws Exception {
+        ArrayList<MediaModel> one = new ArrayList<>();
+        one.add(new MediaModel("1.png", new File(device.getRoot(), "1.png").getPath(), 0, 0, 0, 0));
+        activity = Screens.start(ImageTPActivity.class, new Intent().putExtra("MODEL_LIST", one));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_next).getVisibility());
+        tapEdit(0);
+        AlbumPrivateActivityTest.pick(activity, 1);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_up).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_next).getVisibility());
+    }
+
+    @Test
     public void applyMergesTheStickersIntoThePictureAndCancelDropsThem() {
         tapEdit(1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_watermark).getVisibility());

@@ -1,23 +1,35 @@
 package tai.mengzhu.circle.activty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
 import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.google.gson.Gson;
 import com.rgndf.nsdet.dsrfhy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -63,5 +75,21 @@ public class VideoListActivityTest {
         VideoListActivity list = Robolectric.buildActivity(VideoListActivity.class).setup().get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.tv_none).getVisibility());
         assertEquals(View.GONE, list.findViewById(R.id.list).getVisibility());
+    }
+
+    @Test
+    public void aRecycledTileShowsNoCoverOfTheVideoItHeldBefore() throws Exception {
+        VideoBottomAdapter adapter = new VideoBottomAdapter(Arrays.asList(
+                new Gson().fromJson("[{\"url\": \"first.mp4\"}, {\"url\": \"second.mp4\"}]", VideoBean[].class)));
+        ShadowMediaMetadataRetriever.addFrame("first.mp4", new HashMap<>(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        BaseViewHolder tile = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(tile, 0);
+        adapter.onBindViewHolder(tile, 1);
+        // The first video's cover arrives after the tile was bound to the second.
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        Screens.idle();
+        assertNull(((ImageView) tile.itemView).getDrawable());
     }
 }

@@ -54,9 +54,9 @@ public class DeviceListDialog extends BottomPopupView {
     private void refreshWifi(Context context) {
         WifiInfo info = getWifiInfo(context);
 
-        // Only a missing WifiManager yields null here; that case shows a toast and leaves the
-        // label unchanged.
-        if (info != null) {
+        // A missing WifiManager yields null, and a phone on no network has network id -1; both
+        // show a toast and leave the label unchanged.
+        if (info != null && info.getNetworkId() != -1) {
             String ssid = info.getSSID();
             String mac = info.getBSSID();
             int ipAddress = info.getIpAddress();

@@ -38,7 +38,7 @@ public final class RecordDialog extends BottomPopupView {
     private boolean recording;
     private long startTime;
     /**
-     * Runs on the Timer thread every 300 ms for the life of the dialog, but only touches the label
+     * Runs on the Timer thread every 300 ms while the dialog is open, but only touches the label
      * while recording is true.
      */
     private TimerTask timerTask = new TimerTask() {
@@ -119,6 +119,13 @@ public final class RecordDialog extends BottomPopupView {
         return view;
     }
 
+    // Closing the dialog ends its timer, which would otherwise run on and hold the dialog.
+    @Override
+    public void l() {
+        timer.cancel();
+        super.l();
+    }
+
     @Override
     protected int getImplLayoutId() {
         return com.rgndf.nsdet.dsrfhy.R.layout.dialog_record;
@@ -157,9 +164,10 @@ public final class RecordDialog extends BottomPopupView {
         ((ImageView) this.findCachedView(R.id.iv_record)).setOnTouchListener(new OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // Action 1 is ACTION_UP, so only lifting the finger stops; returning false leaves
-                // the event to the view so long-press detection still works.
-                if (event.getAction() != 1) {
+                // Action 1 is ACTION_UP, so only lifting the finger stops, and only a recording
+                // that started; returning false leaves the event to the view so long-press
+                // detection still works.
+                if (event.getAction() != 1 || !recording) {
                     return false;
                 }
 
