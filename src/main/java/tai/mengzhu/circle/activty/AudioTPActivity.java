@@ -81,7 +81,7 @@ public final class AudioTPActivity extends AdActivity {
   private void initRecyclerView() {
     // The adapter keeps a reference to this activity so its row click handlers can call back into
     // it.
-    listAdapter = new AudioTPActivity$initAdapter$1(this, R.layout.item_audio);
+    listAdapter = new AudioListAdapter(this, R.layout.item_audio);
 
     RecyclerView recycler_view = (RecyclerView) findCachedView(R.id.recycler_view);
     recycler_view.setAdapter(listAdapter);

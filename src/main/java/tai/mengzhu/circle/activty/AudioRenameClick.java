@@ -13,12 +13,12 @@ import tai.mengzhu.circle.view.dialog.RenameDialog;
 /**
  * Asks for a new name and renames the row's file to it, keeping its extension.
  */
-final class AudioTPActivity$initAdapter$1$RenameClick implements View.OnClickListener {
-    private final AudioTPActivity$initAdapter$1 adapter;
+final class AudioRenameClick implements View.OnClickListener {
+    private final AudioListAdapter adapter;
     private final MediaModel item;
     private final BaseViewHolder holder;
 
-    AudioTPActivity$initAdapter$1$RenameClick(AudioTPActivity$initAdapter$1 adapter, MediaModel item, BaseViewHolder holder) {
+    AudioRenameClick(AudioListAdapter adapter, MediaModel item, BaseViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

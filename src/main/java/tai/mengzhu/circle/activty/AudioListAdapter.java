@@ -11,9 +11,9 @@ import com.rgndf.nsdet.dsrfhy.R;
  * Binds one audio row, showing its name and duration, and gives it delete, project and rename
  * buttons.
  */
-public final class AudioTPActivity$initAdapter$1 extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
+public final class AudioListAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
     final AudioTPActivity activity;
-    AudioTPActivity$initAdapter$1(AudioTPActivity activity, int layoutResId) {
+    AudioListAdapter(AudioTPActivity activity, int layoutResId) {
         super(layoutResId,null);
         this.activity = activity;
     }
@@ -25,16 +25,16 @@ public final class AudioTPActivity$initAdapter$1 extends BaseQuickAdapter<MediaM
 
 
         ((ImageView) holder.getView(R.id.iv_delete)).setOnClickListener(
-                new AudioTPActivity$initAdapter$1$DeleteClick(this, holder)
+                new AudioDeleteClick(this, holder)
         );
 
         ((ImageView) holder.getView(R.id.iv_tp)).setOnClickListener(
-                new AudioTPActivity$initAdapter$1$ProjectClick(this, item)
+                new AudioProjectClick(this, item)
         );
 
 
         ((ImageView) holder.getView(R.id.iv_rename)).setOnClickListener(
-                new AudioTPActivity$initAdapter$1$RenameClick(this, item,holder)
+                new AudioRenameClick(this, item,holder)
         );
     }
 

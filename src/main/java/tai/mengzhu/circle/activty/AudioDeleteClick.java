@@ -9,11 +9,11 @@ import com.quexin.pickmedialib.model.MediaModel;
 /**
  * Deletes the row's audio file and removes the row.
  */
-final class AudioTPActivity$initAdapter$1$DeleteClick implements View.OnClickListener {
-    private final AudioTPActivity$initAdapter$1 adapter;
+final class AudioDeleteClick implements View.OnClickListener {
+    private final AudioListAdapter adapter;
     private final BaseViewHolder holder;
 
-    AudioTPActivity$initAdapter$1$DeleteClick(AudioTPActivity$initAdapter$1 adapter, BaseViewHolder holder) {
+    AudioDeleteClick(AudioListAdapter adapter, BaseViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

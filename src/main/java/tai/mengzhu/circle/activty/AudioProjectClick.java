@@ -7,11 +7,11 @@ import com.quexin.pickmedialib.model.MediaModel;
 /**
  * Casts the row's audio.
  */
-final class AudioTPActivity$initAdapter$1$ProjectClick implements View.OnClickListener {
-    private final AudioTPActivity$initAdapter$1 adapter;
+final class AudioProjectClick implements View.OnClickListener {
+    private final AudioListAdapter adapter;
     private final MediaModel item;
 
-    AudioTPActivity$initAdapter$1$ProjectClick(AudioTPActivity$initAdapter$1 adapter, MediaModel item) {
+    AudioProjectClick(AudioListAdapter adapter, MediaModel item) {
         this.adapter = adapter;
         this.item = item;
     }
