@@ -5,8 +5,7 @@ import android.content.Context;
 import com.lxj.xpopup.core.BasePopupView;
 
 /**
- * Stands in for the XPopup library's builder (com.lxj.xpopup is not served), under the member
- * names its callers use.
+ * Stands in for the XPopup library's builder (com.lxj.xpopup is not served).
  */
 public class XPopup {
 
@@ -18,19 +17,19 @@ public class XPopup {
         }
 
         // Whether the back key closes the popup.
-        public Builder b(Boolean dismissOnBackPressed) {
+        public Builder dismissOnBackPressed(Boolean dismissOnBackPressed) {
             this.dismissOnBackPressed = dismissOnBackPressed;
             return this;
         }
 
         // Whether a touch outside the popup's content closes it.
-        public Builder c(Boolean dismissOnTouchOutside) {
+        public Builder dismissOnTouchOutside(Boolean dismissOnTouchOutside) {
             this.dismissOnTouchOutside = dismissOnTouchOutside;
             return this;
         }
 
         // Takes the popup to show, with this builder's options.
-        public BasePopupView a(BasePopupView popup) {
+        public BasePopupView asCustom(BasePopupView popup) {
             popup.dismissOnBackPressed = dismissOnBackPressed;
             popup.dismissOnTouchOutside = dismissOnTouchOutside;
             return popup;

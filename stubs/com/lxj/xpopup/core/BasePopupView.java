@@ -10,9 +10,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Stands in for the XPopup library's popup (com.lxj.xpopup is not served), under the member names
- * its callers use: D() shows the getImplLayoutId() layout over the activity's content, x() runs
- * once it is created, l() closes it.
+ * Stands in for the XPopup library's popup (com.lxj.xpopup is not served): show() shows the
+ * getImplLayoutId() layout over the activity's content, onCreate() runs once it is created,
+ * dismiss() closes it.
  */
 public abstract class BasePopupView extends FrameLayout {
     public boolean dismissOnBackPressed = true;
@@ -24,7 +24,7 @@ public abstract class BasePopupView extends FrameLayout {
         setBackgroundColor(0x80000000);
         setOnClickListener(v -> {
             if (dismissOnTouchOutside) {
-                l();
+                dismiss();
             }
         });
     }
@@ -39,16 +39,16 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     // Runs once, after the content is inflated.
-    protected void x() {
+    protected void onCreate() {
     }
 
-    public BasePopupView D() {
+    public BasePopupView show() {
         if (!created) {
             View content = LayoutInflater.from(getContext()).inflate(getImplLayoutId(), this, false);
             content.setClickable(true);
             addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, getContentGravity()));
             created = true;
-            x();
+            onCreate();
         }
         if (getParent() == null) {
             ((ViewGroup) ((Activity) getContext()).findViewById(android.R.id.content)).addView(this);
@@ -58,7 +58,7 @@ public abstract class BasePopupView extends FrameLayout {
         return this;
     }
 
-    public void l() {
+    public void dismiss() {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
         }
@@ -68,7 +68,7 @@ public abstract class BasePopupView extends FrameLayout {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && dismissOnBackPressed) {
             if (event.getAction() == KeyEvent.ACTION_UP) {
-                l();
+                dismiss();
             }
             return true;
         }

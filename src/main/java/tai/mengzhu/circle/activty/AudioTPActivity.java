@@ -241,14 +241,13 @@ public final class AudioTPActivity extends AdActivity {
 
                             Context context = activity;
                             XPopup.Builder builder = new XPopup.Builder(context);
-                            // The record dialog is built with two popup options and then shown
-                            // with D().
-                            builder.c(true);
-                            builder.b(false);
+                            // The record dialog is built with two popup options and then shown.
+                            builder.dismissOnTouchOutside(true);
+                            builder.dismissOnBackPressed(false);
                             Context dialogContext = activity;
                             BasePopupView recordDialog = new RecordDialog(dialogContext);
-                            builder.a(recordDialog);
-                            recordDialog.D();
+                            builder.asCustom(recordDialog);
+                            recordDialog.show();
                           }
                         }, "android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"
                 );

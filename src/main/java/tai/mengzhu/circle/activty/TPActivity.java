@@ -63,7 +63,7 @@ public class TPActivity extends BaseActivity {
     private void openDeviceList() {
         App.getContext().devices.clear();
         App.getContext().devices.addAll(ScreeningManager.search());
-        new XPopup.Builder(this).a(new DeviceListDialog(this)).D();
+        new XPopup.Builder(this).asCustom(new DeviceListDialog(this)).show();
     }
 
     @Override

@@ -47,7 +47,7 @@ public class DeviceListDialog extends BottomPopupView {
         // the new selection.
         App.getContext().setSelectedDevice(adapter.getItem(i));
         activity.onDeviceSelected();
-        l();
+        dismiss();
     }
 
     @SuppressLint("SetTextI18n")
@@ -85,8 +85,8 @@ public class DeviceListDialog extends BottomPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onCreate() {
+        super.onCreate();
 
         RecyclerView rv = findViewById(R.id.recycler_view);
         wifiText = findViewById(R.id.tv_wifi);

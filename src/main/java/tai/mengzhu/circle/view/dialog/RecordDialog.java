@@ -98,7 +98,7 @@ public final class RecordDialog extends BottomPopupView {
         String name = fileName;
         eventBus.post(new RecordEvent(path, name, System.currentTimeMillis() - startTime));
 
-        l();
+        dismiss();
     }
 
     /**
@@ -121,9 +121,9 @@ public final class RecordDialog extends BottomPopupView {
 
     // Closing the dialog ends its timer, which would otherwise run on and hold the dialog.
     @Override
-    public void l() {
+    public void dismiss() {
         timer.cancel();
-        super.l();
+        super.dismiss();
     }
 
     @Override
@@ -132,13 +132,13 @@ public final class RecordDialog extends BottomPopupView {
     }
 
     @Override
-    protected void x() {
-        super.x();
+    protected void onCreate() {
+        super.onCreate();
 
         ((ImageView) this.findCachedView(R.id.iv_close)).setOnClickListener(new android.view.View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                l();
+                dismiss();
             }
         });
 
