@@ -24,7 +24,7 @@ public class AlbumAdapter extends BaseQuickAdapter<LocalVideoInfo, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder helper, LocalVideoInfo item) {
-        helper.setText(androidx.media.R.id.title, item.getName());
+        helper.setText(R.id.title, item.getName());
         // When the flag is set, the duration field holds a timestamp in milliseconds and is shown
         // as a date; otherwise it is formatted as a play length.
         helper.setText(R.id.duration, item.getShowCreateTime() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(item.getDuration())) : MediaUtils.formatDuration(item.getDuration()));

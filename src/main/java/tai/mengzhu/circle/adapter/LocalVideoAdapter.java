@@ -19,9 +19,9 @@ public class LocalVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewHold
 
     @Override
     protected void convert(BaseViewHolder helper, MediaModel item) {
-        helper.setText(androidx.media.R.id.title, item.getName());
+        helper.setText(R.id.title, item.getName());
         helper.setText(R.id.size, item.getSizeText());
-        helper.setText(androidx.media.R.id.time, item.getDurationText());
+        helper.setText(R.id.time, item.getDurationText());
         Glide.with(getContext()).load(item.getPath()).into((ImageView) helper.getView(R.id.iv));
     }
 }

@@ -22,7 +22,7 @@ public class Tab4Adapter extends BaseQuickAdapter<JiLuModel, BaseViewHolder> {
     @Override
     protected void convert(@NonNull BaseViewHolder helper, JiLuModel item) {
         Glide.with(getContext()).load(item.path).into((ImageView) helper.findView(R.id.img));
-        helper.setText(androidx.media.R.id.title, item.title);
+        helper.setText(R.id.title, item.title);
         // Four tab characters separate the time from the size.
         helper.setText(R.id.tv_xx, item.time + "\t\t\t\t" + item.size);
     }

@@ -31,7 +31,7 @@ public class VideoBottomAdapter extends BaseQuickAdapter<VideoBean, BaseViewHold
     protected void convert(@NonNull BaseViewHolder helper, VideoBean item) {
         // A recycled holder drops the earlier item's cover, and a late frame of an earlier item is
         // not shown, because the result is checked against the item the view now holds.
-        ImageView iv = helper.getView(androidx.media.R.id.icon);
+        ImageView iv = helper.getView(R.id.icon);
         iv.setImageDrawable(null);
         iv.setTag(item);
 
