@@ -104,8 +104,8 @@ public class AlbumPrivateActivity extends AdActivity {
         pickerLauncher.launch(parameter);
     }
 
-    private void onItemClick(BaseQuickAdapter quickAdapter,View view1,int i1) {
-        LocalVideoInfo videoInfo = adapter.getItem(i1);
+    private void onItemClick(BaseQuickAdapter quickAdapter,View view,int position) {
+        LocalVideoInfo videoInfo = adapter.getItem(position);
         SimplePlayer.playVideo(activity, videoInfo.getName(), videoInfo.getUrl());
     }
     private void refreshAfterImport() {
@@ -182,7 +182,7 @@ public class AlbumPrivateActivity extends AdActivity {
         list.setAdapter(adapter);
         adapter.setEmptyView(R.layout.empty_view);
         adapter.setOnItemClickListener(
-                (quickAdapter,view1,i1) -> onItemClick(quickAdapter,view1,i1)
+                (quickAdapter,view,position) -> onItemClick(quickAdapter,view,position)
         );
         // Registered during init, before the activity is started, which the activity result API
         // requires.

@@ -63,19 +63,19 @@ public final class VideoListActivity extends AdActivity {
     }
 
     // Looks up a view by id once and keeps it for later calls
-    public View findViewCached(int i2) {
+    public View findViewCached(int id) {
         // The cache is created on first use. Ids that resolve to null are also stored, so the
         // lookup is not retried.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(Integer.valueOf(i2));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i2);
-        this.viewCache.put(Integer.valueOf(i2), findViewById);
-        return findViewById;
+        view = findViewById(id);
+        this.viewCache.put(Integer.valueOf(id), view);
+        return view;
     }
 
     @Override

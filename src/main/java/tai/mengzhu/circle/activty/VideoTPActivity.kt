@@ -224,15 +224,15 @@ class VideoTPActivity : AdActivity() {
     }
 
     private fun exportVideo(videoTask: VideoTask) {
-        val CHANGED: String = "video_${MediaUtils.createName()}.mp4"
-        val relativePath: String = "${App.getContext().getVideoPath()}/$CHANGED"
+        val fileName: String = "video_${MediaUtils.createName()}.mp4"
+        val outputPath: String = "${App.getContext().getVideoPath()}/$fileName"
         VideoEditor.execute(
             videoTask,
-            VideoEditor.OutputPath(relativePath),
+            VideoEditor.OutputPath(outputPath),
             object : VideoCallback {
                 override fun onFailure() {
                     // Removes any partial output so a failed export leaves no broken file behind.
-                    MediaUtils.deleteFile(relativePath)
+                    MediaUtils.deleteFile(outputPath)
                     runOnUiThread {
                         hideLoading()
                         ToastUtils.showShort("视频编辑失败")
@@ -245,8 +245,8 @@ class VideoTPActivity : AdActivity() {
                         hideLoading()
                         // The model is repointed at the exported file, so TPActivity receives the
                         // edited video rather than the source.
-                        model.name = CHANGED
-                        model.path = relativePath
+                        model.name = fileName
+                        model.path = outputPath
                         this@VideoTPActivity.startActivity<TPActivity>(
                             "MODEL" to model,
                             "TYPE" to 2,
@@ -255,7 +255,7 @@ class VideoTPActivity : AdActivity() {
                     }
                 }
 
-                override fun onProgress(f2: Float) {
+                override fun onProgress(progress: Float) {
                 }
             })
     }
@@ -323,9 +323,9 @@ class VideoTPActivity : AdActivity() {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 // Maps the 0..255 seek range to an alpha of 0..1, rounded to one decimal place.
                 // For example, 128 gives about 0.5.
-                val k: Float = BigDecimalUtil.div(progress, 255, 1).toFloat()
-                tv_alpha.text = "透明度:$k"
-                tv_text.alpha = k
+                val alpha: Float = BigDecimalUtil.div(progress, 255, 1).toFloat()
+                tv_alpha.text = "透明度:$alpha"
+                tv_text.alpha = alpha
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}

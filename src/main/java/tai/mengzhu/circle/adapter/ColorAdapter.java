@@ -17,13 +17,13 @@ public class ColorAdapter extends BaseCheckPositionAdapter<Integer, BaseViewHold
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Integer Integer) {
+    protected void convert(BaseViewHolder helper, Integer color) {
         GradientDrawable gd = (GradientDrawable) helper.getView(R.id.iv_item).getBackground().mutate();
         // The outline always uses the item's own colour, so unchecked swatches show as rings.
-        gd.setStroke(SizeUtils.dp2px(1), Integer);
+        gd.setStroke(SizeUtils.dp2px(1), color);
         gd.setCornerRadius(SizeUtils.dp2px(15));
         // A fill of 0 is fully transparent. getItemPosition finds the first equal value, so if a
         // colour appears twice, only its first occurrence can look checked.
-        gd.setColor(getItemPosition(Integer) == checkPosition ? Integer : 0);
+        gd.setColor(getItemPosition(color) == checkPosition ? color : 0);
     }
 }

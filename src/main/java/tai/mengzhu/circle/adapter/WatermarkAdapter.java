@@ -12,7 +12,7 @@ public class WatermarkAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> 
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, Integer Integer) {
-        helper.setImageResource(R.id.iv_item, Integer);
+    protected void convert(BaseViewHolder helper, Integer icon) {
+        helper.setImageResource(R.id.iv_item, icon);
     }
 }
