@@ -239,13 +239,11 @@ public final class AudioTPActivity extends AdActivity {
                               loadAudioList();
                             }
 
-                            Context context = activity;
-                            XPopup.Builder builder = new XPopup.Builder(context);
+                            XPopup.Builder builder = new XPopup.Builder(activity);
                             // The record dialog is built with two popup options and then shown.
                             builder.dismissOnTouchOutside(true);
                             builder.dismissOnBackPressed(false);
-                            Context dialogContext = activity;
-                            BasePopupView recordDialog = new RecordDialog(dialogContext);
+                            BasePopupView recordDialog = new RecordDialog(activity);
                             builder.asCustom(recordDialog);
                             recordDialog.show();
                           }

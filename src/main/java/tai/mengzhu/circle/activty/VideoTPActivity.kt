@@ -70,7 +70,6 @@ class VideoTPActivity : AdActivity() {
             finish()
             return
         }
-        SPUtils.getInstance()
         model = list[0]
         val recentList: MutableList<MediaModel> =
             GsonUtils.fromJson<MutableList<MediaModel>>(

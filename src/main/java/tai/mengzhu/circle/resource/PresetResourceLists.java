@@ -1,7 +1,6 @@
 package tai.mengzhu.circle.resource;
 
 import android.graphics.Color;
-import android.os.Environment;
 
 import com.rgndf.nsdet.dsrfhy.R;
 
@@ -17,16 +16,9 @@ public class PresetResourceLists {
     private static final ArrayList<Integer> colors;
 
     static {
-        Environment.getExternalStorageDirectory().getAbsolutePath();
         xiaoIcons = new ArrayList<>();
         daIcons = new ArrayList<>();
         colors = new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
     }
 
     /**

@@ -93,10 +93,7 @@ public final class RecordDialog extends BottomPopupView {
         tv_tip.setText("按住开始录音");
         ToastUtils.showShort("录音完成");
 
-        EventBus eventBus = EventBus.getDefault();
-        String path = filePath;
-        String name = fileName;
-        eventBus.post(new RecordEvent(path, name, System.currentTimeMillis() - startTime));
+        EventBus.getDefault().post(new RecordEvent(filePath, fileName, System.currentTimeMillis() - startTime));
 
         dismiss();
     }
@@ -164,10 +161,9 @@ public final class RecordDialog extends BottomPopupView {
         ((ImageView) this.findCachedView(R.id.iv_record)).setOnTouchListener(new OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
-                // Action 1 is ACTION_UP, so only lifting the finger stops, and only a recording
-                // that started; returning false leaves the event to the view so long-press
-                // detection still works.
-                if (event.getAction() != 1 || !recording) {
+                // Only lifting the finger stops, and only a recording that started; returning
+                // false leaves the event to the view so long-press detection still works.
+                if (event.getAction() != MotionEvent.ACTION_UP || !recording) {
                     return false;
                 }
 
