@@ -64,8 +64,8 @@ public final class VideoListActivity extends AdActivity {
 
     // Looks up a view by id once and keeps it for later calls
     public View findViewCached(int id) {
-        // The cache is created on first use. Ids that resolve to null are also stored, so the
-        // lookup is not retried.
+        // The cache is created on first use. A null result is stored too, and is looked up again
+        // on the next call.
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
